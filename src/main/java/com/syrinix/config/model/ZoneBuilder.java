@@ -1,0 +1,10 @@
+package com.syrinix.config.model;
+
+/**
+ * A reified representation of a Zone used to 
+ * gather a zone's configuration statements prior to 
+ * the instantiation of its domain type.
+ */
+public class ZoneBuilder extends NamedObject2 {
+
+}

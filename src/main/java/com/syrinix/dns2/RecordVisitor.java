@@ -1,0 +1,13 @@
+package com.syrinix.dns2;
+
+/**
+ * This is a visitor interface for the Visitor design pattern.
+ *
+ */
+public interface RecordVisitor {
+    /**
+     *
+     * @param vr the record to visit
+     */
+    public void visit(ResourceRecord vr);
+}

@@ -1,0 +1,38 @@
+package com.syrinix.dns2;
+
+import java.util.Calendar;
+import java.util.Formatter;
+import java.util.Locale;
+
+public class SerialNumberByDate implements SerialNumberGenerator{
+
+	private static final int MIN_SERIAL_STEP = 99;
+	
+	@Override
+	public int generate(){
+		return currentDateSerial();
+	}
+
+	@Override
+	public int generate(int previousSerial){
+		int newSerial = currentDateSerial();
+		// Serials stay increasing. The date serial is used only if it is at least 99 above the
+		// previous one. Otherwise the previous serial gets +1, e.g. on a second save the same day.
+		if (newSerial - previousSerial < MIN_SERIAL_STEP ){
+			newSerial = previousSerial +1;
+		}
+		return newSerial;
+	}
+	
+	
+	public static int currentDateSerial() {
+		Calendar cal = Calendar.getInstance(Locale.UK);
+		StringBuilder sb = new StringBuilder();
+		Formatter fmt = new Formatter(sb);
+		// Year, month and day followed by "00": ten digits, which fits in an int for years up to
+		// 2147.
+		fmt.format("%1$tY%1$tm%1$td00", cal);
+		return Integer.parseInt(fmt.toString());		
+	}
+
+}

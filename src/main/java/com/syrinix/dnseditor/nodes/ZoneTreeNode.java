@@ -1,0 +1,100 @@
+package com.syrinix.dnseditor.nodes;
+
+import com.syrinix.Zone;
+import com.syrinix.dnseditor.DnsEditorApp;
+import com.syrinix.dnseditor.GuiConfig;
+import com.syrinix.dnseditor.ZnoContext;
+import com.syrinix.dnseditor.actions.ZoneActions;
+import com.syrinix.dnseditor.panels.ZoneRenameDialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+
+/**
+ * Abstract tree node representing a zone
+ * 
+ * @see ZoneNode
+ *
+ */
+public abstract class ZoneTreeNode extends ContextTreeNode  {
+
+	private static final long serialVersionUID = 1L;
+
+
+	public ZoneTreeNode(ZnoContext znoContext, GuiConfig guiConfig, JPanel panelToDisplay) {
+		super(znoContext, guiConfig,panelToDisplay);
+	}
+
+	/**
+	 * Without a context the item is still returned, but it has no listener and does nothing.
+	 */
+	protected JMenuItem createImportItem() {
+		JMenuItem menuItem = new JMenuItem("Import ZoneFile into Zone");
+		menuItem.setName("menuItemImportZone");
+		if (getContext() != null)
+			menuItem.addActionListener(ZoneActions.zoneWizardListener(getContext().getNamedView()));
+		return menuItem;
+	}
+
+	protected JMenuItem createDeleteItem() {
+		JMenuItem menuItem = new JMenuItem("Delete Zone");
+		menuItem.setName("menuItemDeleteZone");
+		menuItem.addActionListener(ZoneActions.deleteZoneListener(getContext()));
+		return menuItem;
+	}
+
+	protected JMenuItem createRenameItem() {
+		JMenuItem menuItem = new JMenuItem("Rename Zone");
+		menuItem.setName("menuItemRenameZone");
+		menuItem.addActionListener(createRenameListener(getContext(),getGuiConfig()));
+		return menuItem;
+	}
+
+	/**
+	 * The context is captured when the menu is built, so later changes to the user object do not
+	 * reach this listener.
+	 */
+	protected ActionListener createRenameListener(final ZnoContext context, final GuiConfig guiConfiguration) {
+		return new ActionListener() {
+
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				ZoneRenameDialog dialog = new ZoneRenameDialog(DnsEditorApp.getApp().getMainFrame(), true);
+				Zone zone = context.getZoneConfig();
+				String currentZoneName = zone.getName().getName();
+				dialog.setCurrentName(currentZoneName);
+				// The current name also pre-fills the new-name field.
+				dialog.setNewName(currentZoneName);
+				dialog.setLocationRelativeTo(guiConfiguration.getSplitPane());
+				dialog.prepareForDisplay();
+				dialog.setVisible(true);
+				// The rename proceeds only when the dialog reports result 1.
+				if (dialog.getResult() == 1) {
+					String newZoneName = dialog.getNewName();
+					// A null, empty or unchanged name is skipped. The comparison is exact, so a
+					// change in case alone still renames.
+					if (newZoneName != null && !newZoneName.equals("") && !newZoneName.equals(currentZoneName)) {
+						zone.renameZone(newZoneName);
+
+						// The node label shows the typed name as entered.
+						ZoneTreeNode.this.setDisplayString(newZoneName);
+						ZoneTreeNode.this.panel.revalidate();
+					}
+				}
+			}
+		};
+	}
+	
+	/**
+	 * Convenience accessor for the zone of this node's context.
+	 * @return the zone
+	 */
+	public Zone getZone() {
+		ZnoContext zc = getContext();
+		return zc.getZoneConfig();
+	}
+
+}

@@ -1,0 +1,425 @@
+package com.syrinix.dnseditor.tree;
+
+import com.syrinix.Zone;
+import com.syrinix.config.NamedConfig;
+import com.syrinix.config.ViewConfig;
+import com.syrinix.config.event.NamedConfigListener;
+import com.syrinix.config.zone.ZoneConfig;
+import com.syrinix.dnseditor.GuiConfig;
+import com.syrinix.dns.ZoneContext;
+import com.syrinix.dnseditor.node.DnsTreeNode;
+import com.syrinix.dnseditor.node.ForwardZoneGroupTreeNode;
+import com.syrinix.dnseditor.node.ForwardZoneTreeNode;
+import com.syrinix.dnseditor.node.ForwardZoneTreeNodeFactory;
+import com.syrinix.dnseditor.nodes.NamedTreeNode;
+import com.syrinix.dnseditor.node.ReverseZoneGroupTreeNode;
+import com.syrinix.dnseditor.nodes.ReverseZoneTreeNode;
+import com.syrinix.dnseditor.nodes.RootTreeNode;
+import com.syrinix.dnseditor.node.UnparsedZoneTreeNode;
+import com.syrinix.dnseditor.nodes.ViewTreeNode;
+import com.syrinix.dnseditor.nodes.ZoneTreeNode;
+import com.syrinix.swing.jrtree.JrTree;
+import com.syrinix.swing.jrtree.JrTreeNode;
+
+import java.awt.EventQueue;
+import java.util.List;
+
+import javax.swing.ActionMap;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Builds the navigation tree for one named configuration and keeps it in step with that
+ * configuration by listening for view and zone events.
+ */
+public class DnsTreeManager implements NamedConfigListener {
+
+    private NamedTreeNode selectedNode;
+    
+    private GuiConfig guiConfig;
+    
+    private JPanel forwardZonePanel;
+    private JPanel reverseZonePanel;
+    private JPanel rootHintsPanel;
+    private JPanel cannotLoadZonePanel;
+    private JPanel namedPanel;
+    private JPanel rootPanel;
+    private ActionMap actionMap;
+    
+    private static DnsTreeManager instance = null;
+    
+    /**
+     * Each call replaces the shared instance, so earlier holders keep a manager that is no longer
+     * returned by getInstance, which returns null until create has run.
+     */
+    public static synchronized DnsTreeManager create(GuiConfig guiConfig, ActionMap actionMap) {
+        instance = new DnsTreeManager(guiConfig, actionMap);
+        return instance;
+    }
+
+    public static synchronized DnsTreeManager getInstance() {
+        return instance;
+    }
+
+    private DnsTreeManager(GuiConfig guiConfig, ActionMap actionMap) {
+        this.guiConfig = guiConfig;
+        this.actionMap = actionMap;
+    }
+
+    /**
+     * Wraps zone node insertion in a Runnable so it can run directly or be queued on the event
+     * dispatch thread.
+     */
+    class ZoneNodeCreator implements Runnable {
+
+        private ZoneConfig zone;
+        private ViewTreeNode viewNode;
+
+        public ZoneNodeCreator(ZoneConfig zno, ViewTreeNode domainViewTreeNode) {
+            this.zone = zno;
+            this.viewNode = domainViewTreeNode;
+        }
+
+        @Override
+        public void run() {
+            addZoneNode(viewNode, zone);
+        }
+
+        private void addZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno) {
+
+            // A zone without zone data gets no node at all.
+            if (null!=zno.getZoneData()) {
+                
+                boolean zoneIsParsed = zno.getZoneData().isParsed();
+                // Parsed zones go under the view's forward or reverse group, while unparsed ones
+                // hang directly off the view node.
+                if (zoneIsParsed) {
+                    
+                    Zone zone = zno.getZoneData().getZone();
+                    if (zone.isForward()) {
+                        // ** FORWARD ZONE **
+                        addForwardZoneNode(viewTreeNode, zno, zone);
+                    }  else  {
+                        // ** REVERSE ZONE **
+                        addReverseZoneNode(viewTreeNode, zno, zone);
+                    }
+                }    else  {
+                    // ** Zone that could not be parsed **
+                    addPlainZoneNode(viewTreeNode, zno);
+                }
+            }
+            
+        }
+
+        private void addPlainZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno) {
+
+            // The panel fields are read when the node is built, so their setters must be called
+            // before zone events arrive or the node gets a null panel.
+            ZoneContext context = new ZoneContext(viewTreeNode.getView(), zno);
+            UnparsedZoneTreeNode newTreeNode =
+                    UnparsedZoneTreeNode.create(context, guiConfig, cannotLoadZonePanel);
+            viewTreeNode.addChildNode(newTreeNode);
+            viewTreeNode.expandNode();
+            
+        }
+
+        private void addReverseZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno, Zone zone) {
+
+            ZoneContext znoContext = new ZoneContext(viewTreeNode.getView(), zno);
+            ReverseZoneTreeNode rztn = ReverseZoneTreeNode.create(znoContext, guiConfig, reverseZonePanel);
+
+            ReverseZoneGroupTreeNode rzgtn = viewTreeNode.getReverseLookupNode();
+            rzgtn.addChildNode(rztn);
+            rzgtn.expandNode();
+
+        }
+
+        private void addForwardZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno, Zone zone) {
+
+            ZoneContext znoContext = new ZoneContext(viewTreeNode.getView(), zno);
+
+            JPanel panelChoice = null;
+            // Root hints zones are forward zones but are shown with their own panel.
+            if (zone.isRootHints()) {
+                panelChoice = rootHintsPanel;
+            }   else  {
+                panelChoice = forwardZonePanel;
+            }
+            
+            ForwardZoneTreeNode fztn =
+                    ForwardZoneTreeNodeFactory.create(znoContext, guiConfig, panelChoice);
+
+            ForwardZoneGroupTreeNode fzgtn = viewTreeNode.getForwardZoneNode();
+            fzgtn.addChildNode(fztn);
+            fzgtn.expandNode();
+
+        }
+    }
+
+    public void selectNamedNode(NamedConfig named) {
+
+        List<NamedTreeNode> findNodesInTree =
+                TreeNodeFinder.findNamedNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), named);
+        // Only the first match is selected, and when nothing matches the current selection is left
+        // unchanged.
+        if (findNodesInTree.size()>0) {
+            selectNode(findNodesInTree.get(0));
+        }
+
+    }
+
+    public void selectViewNode(ViewConfig view) {
+
+        List<ViewTreeNode> findNodesInTree = TreeNodeFinder.findViewNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), view);
+        if (findNodesInTree.size()>0) {
+            selectNode(findNodesInTree.get(0));
+        }
+
+    }
+
+    public void selectZoneNode(ZoneConfig zno) {
+
+        List<ZoneTreeNode> findNodesInTree =
+                TreeNodeFinder.findZoneNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), zno);
+        if (findNodesInTree.size()>0) {
+            selectNode(findNodesInTree.get(0));
+        }
+
+    }
+
+    /**
+     * Clears the tree's selection.
+     */
+    public void clearSelection2() {
+        getTree().clearSelection();
+    }
+
+    /**
+     * Selects the node by its full path from the root, so the node must already be attached to the
+     * installed tree.
+     */
+    private void selectNode(JrTreeNode selectedNode) {
+        TreeNode[] path = selectedNode.getPath();
+        TreePath tp = new TreePath(path);
+        getTree().setSelectionPath(tp);
+    }
+
+    /**
+     * Reloads the named configuration of the current named node.
+     */
+    public void refreshZones() {
+        // Requires that addNamed has run, since the selected named node is null until then.
+        getSelectedNode().getNamed().reload();
+    }
+
+    /**
+     * Builds a new tree with a DNS root holding a node for the given named
+     * configuration, installs it in the navigation tree and selects the root.
+     * @param named the named configuration to show
+     * @return the node created for the named configuration
+     */
+    public NamedTreeNode addNamed(NamedConfig named) {
+
+        // Every call builds a fresh root, so a previously shown named configuration is dropped
+        // from the tree.
+        RootTreeNode root = RootTreeNode.create("DNS", getGuiConfig(), rootPanel, getActionMap());
+
+        // Registering before the nodes exist lets later view and zone events reach this manager,
+        // and each event searches below the selected named node.
+        named.addListener(this);
+        NamedTreeNode dtn = createNamedNode(getGuiConfig(), named, root, getActionMap());
+        // This becomes the starting point for every later view and zone lookup.
+        setSelectedNode(dtn);
+        getTree().setRootNode(root);
+
+        // The root is selected rather than the named node.
+        selectNode(root);
+
+        return dtn;
+        
+    }
+
+    private NamedTreeNode createNamedNode(
+            GuiConfig guiConfig,
+            NamedConfig named, DnsTreeNode root, ActionMap actionMap) {
+
+        NamedTreeNode nsdtn =
+                NamedTreeNode.create(named, guiConfig, namedPanel,actionMap);
+
+        root.addChildNode(nsdtn);
+
+        return nsdtn;
+
+    }
+
+    private ViewTreeNode createViewNode(
+            GuiConfig guiConfig,
+            ViewConfig view, DnsTreeNode nsdtn) {
+
+        // View nodes are created without a panel.
+        ViewTreeNode viewTreeNode = ViewTreeNode.create(view, guiConfig, null);
+
+        nsdtn.addChildNode(viewTreeNode);
+
+        return viewTreeNode;
+
+    }
+
+
+    /**
+     * Visits add nothing, and zone nodes are only added through visitZoneChanged.
+     */
+    @Override
+    public void visitZone(ViewConfig view, ZoneConfig zno) {
+    }
+
+    @Override
+    public void visitZoneChanged(final ViewConfig view, final ZoneConfig zno) {
+
+        DefaultTreeModel treeModel = guiConfig.getNavigationTree().getModel();
+        
+        ViewTreeNode selectedViewTreeNode = null;
+        
+        // The search starts at the selected named node, so views belonging to another named
+        // configuration are never matched.
+        List<ViewTreeNode> findViewNodesInTree =
+                TreeNodeFinder.findViewNodes(treeModel, getSelectedNode(), view);
+        if (findViewNodesInTree.size()>=1) {
+
+            selectedViewTreeNode = findViewNodesInTree.get(0);
+
+        }    else  {
+
+            System.out.println("Unable to find ViewNode for addZoneEvent.  This is UNEXPECTED!  " +
+                    "- View is '"+view+"'  Zone is '"+zno+"'");
+
+        }
+
+        // tree changes must happen on the event dispatch thread
+        ZoneNodeCreator zoneNodeCreator = new ZoneNodeCreator(zno, selectedViewTreeNode);
+        // On the event dispatch thread the node is added before this method returns, and from any
+        // other thread it is queued and appears later.
+        if (EventQueue.isDispatchThread()) {
+
+            zoneNodeCreator.run();
+
+        }    else  {
+
+            SwingUtilities.invokeLater(zoneNodeCreator);
+
+        }
+        
+    }
+
+    @Override
+    public void visitZoneRemoved(final ZoneConfig zno) {
+        
+        // Every matching node under the named node is removed, not only the first.
+        List<ZoneTreeNode> nodeList =
+                TreeNodeFinder.findZoneNodes(getTreeModel(), getSelectedNode(), zno);
+
+        removeNodes(getTreeModel(), nodeList);
+        
+    }
+
+    @Override
+    public void visitAdded(ViewConfig view) {
+        
+        List<ViewTreeNode> findViewNodesInTree =
+                TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view);
+        // A view that already has a node is not added a second time.
+        if (findViewNodesInTree.size()>=1) {
+
+            System.out.println("Unable to add view,  because it already exists -  Not expected!");
+
+        }    else  {
+
+            ViewTreeNode newViewNode = createViewNode(guiConfig, view, getSelectedNode());
+            newViewNode.expandNode();
+            
+        }
+        
+    }
+
+    @Override
+    public void visitRemoved(ViewConfig view) {
+        
+        List<ViewTreeNode> nodeList =
+                TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view);
+        
+        removeNodes(getTreeModel(), nodeList);
+        
+    }
+
+    /**
+     * Removing through the node bypasses the model, so each parent is reloaded to refresh the
+     * display, and nodes without a parent are skipped.
+     */
+    private void removeNodes(DefaultTreeModel treeModel, List<? extends JrTreeNode> nodeList) {
+        for (JrTreeNode node : nodeList) {
+            JrTreeNode parentNode = (JrTreeNode) node.getParent();
+            if (null!=parentNode) {
+                parentNode.remove(node);
+                treeModel.reload(parentNode);
+            }
+        }
+    }
+
+    public void setForwardZonePanel(JPanel forwardZoneTabbedPanel) {
+        this.forwardZonePanel = forwardZoneTabbedPanel;
+    }
+    
+    public void setReverseZonePanel(JPanel reverseZoneTabbedPanel) {
+        this.reverseZonePanel = reverseZoneTabbedPanel;
+    }
+    
+    public void setRootHintsPanel(JPanel rootHintsTabbedPanel) {
+        this.rootHintsPanel = rootHintsTabbedPanel;
+    }
+
+
+
+    public void setCannotLoadZonePanel(JPanel cannotLoadZonePanel) {
+        this.cannotLoadZonePanel = cannotLoadZonePanel;
+    }
+
+    public void setNamedPanel(JPanel namedPanel) {
+        this.namedPanel = namedPanel;
+    }
+
+    public void setRootPanel(JPanel rootPanel) {
+        this.rootPanel = rootPanel;
+    }
+
+    public void setSelectedNode(NamedTreeNode node) {
+        this.selectedNode = node;
+    }
+
+    public NamedTreeNode getSelectedNode() {
+        return selectedNode;
+    }
+
+    public GuiConfig getGuiConfig() {
+        return guiConfig;
+    }
+
+    /**
+     * The tree and its model are fetched from the GUI config on every call rather than cached.
+     */
+    public JrTree getTree() {
+        return guiConfig.getNavigationTree();
+    }
+
+    public DefaultTreeModel getTreeModel() {
+        return guiConfig.getNavigationTree().getModel();
+    }
+
+    public ActionMap getActionMap() {
+        return actionMap;
+    }
+
+
+}

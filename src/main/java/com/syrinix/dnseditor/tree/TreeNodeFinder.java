@@ -1,0 +1,136 @@
+package com.syrinix.dnseditor.tree;
+
+import com.syrinix.config.NamedConfig;
+import com.syrinix.config.ViewConfig;
+import com.syrinix.config.zone.ZoneConfig;
+import com.syrinix.dnseditor.nodes.NamedTreeNode;
+import com.syrinix.dnseditor.nodes.ViewTreeNode;
+import com.syrinix.dnseditor.nodes.ZoneTreeNode;
+import com.syrinix.dnseditor.validation.util.NodeFilter;
+import com.syrinix.dnseditor.validation.util.TreeNodeCollector;
+import com.syrinix.swing.jrtree.JrTreeNode;
+
+import java.util.List;
+
+import javax.swing.tree.TreeModel;
+
+/**
+ * Static lookups that collect every node of a given kind whose configuration equals the one asked
+ * for, searching below a starting node.
+ */
+public class TreeNodeFinder {
+
+    /**
+     * 
+     * @param model what are we searching in
+     * @param startingPoint from where do we start looking
+     * @param zno what are we looking for
+     * @return the zone tree nodes holding the given zone
+     */
+    public static List<ZoneTreeNode> findZoneNodes(TreeModel model, JrTreeNode startingPoint, ZoneConfig zno) {
+
+        ZoneNodeFilter filter = new TreeNodeFinder.ZoneNodeFilter(zno);
+        // The raw list is handed back as a list of zone nodes, which holds because the filter
+        // accepts only ZoneTreeNode instances.
+        List nodeList = TreeNodeCollector.collectNodes(model, startingPoint, filter);
+        
+        return nodeList;
+        
+    }
+
+    /**
+     * Matches by equals on the zone configuration, so an equal but distinct configuration object
+     * also matches.
+     */
+    static class ZoneNodeFilter implements NodeFilter {
+
+        private ZoneConfig zone;
+
+        public ZoneNodeFilter(ZoneConfig zno) {
+            this.zone = zno;
+        }
+
+        @Override
+        public boolean accept(JrTreeNode treenode) {
+            if (treenode instanceof ZoneTreeNode) {
+                ZoneTreeNode zoneTreeNode = (ZoneTreeNode) treenode;
+                if (zoneTreeNode.getConfig().equals(zone)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public static List<ViewTreeNode> findViewNodes(TreeModel model, JrTreeNode startingPoint, ViewConfig view) {
+
+        ViewNodeFilter filter = new TreeNodeFinder.ViewNodeFilter(view);
+        // The filter accepts only ViewTreeNode instances, which keeps the unchecked return
+        // consistent.
+        List nodeList = TreeNodeCollector.collectNodes(model, startingPoint, filter);
+
+        return nodeList;
+
+    }
+
+    /**
+     * Matches view nodes whose view equals the given one.
+     */
+    static class ViewNodeFilter implements NodeFilter {
+
+        private ViewConfig view;
+
+        public ViewNodeFilter(ViewConfig view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean accept(JrTreeNode treenode) {
+
+            if (treenode instanceof ViewTreeNode) {
+
+                ViewTreeNode domainViewTeeNode = (ViewTreeNode) treenode;
+                if (domainViewTeeNode.getView().equals(view)) {
+                    return true;
+                }
+
+            }
+            return false;
+
+        }
+    }
+
+    public static List<NamedTreeNode> findNamedNodes(TreeModel model, JrTreeNode startingPoint, NamedConfig named) {
+        
+        NamedNodeFilter filter = new TreeNodeFinder.NamedNodeFilter(named);
+        // The filter accepts only NamedTreeNode instances, which keeps the unchecked return
+        // consistent.
+        List nodeList = TreeNodeCollector.collectNodes(model, startingPoint, filter);
+
+        return nodeList;
+        
+    }
+
+    /**
+     * Matches named nodes whose configuration equals the given one.
+     */
+    static class NamedNodeFilter implements NodeFilter {
+
+        private NamedConfig named;
+
+        public NamedNodeFilter(NamedConfig named) {
+            this.named = named;
+        }
+
+        @Override
+        public boolean accept(JrTreeNode treenode) {
+            if (treenode instanceof NamedTreeNode) {
+                NamedTreeNode namedTreeNode = (NamedTreeNode) treenode;
+                if (namedTreeNode.getNamed().equals(named)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+}

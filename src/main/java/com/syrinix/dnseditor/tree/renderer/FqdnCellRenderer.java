@@ -1,0 +1,43 @@
+package com.syrinix.dnseditor.tree.renderer;
+
+import com.syrinix.Zone;
+import com.syrinix.util.ZoneNameUtil;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * A renderer override for displaying name labels as full and relative
+ * representations
+ */
+public final class FqdnCellRenderer extends DefaultTableCellRenderer {
+
+    private static final long serialVersionUID = 1L;
+    private Zone zone;
+
+    public FqdnCellRenderer(Zone zone) {
+        this.zone = zone;
+    }
+
+    @Override
+    public void setValue(Object aValue) {
+        
+        // Values that are not strings, and null, are shown unchanged.
+        Object refactoredValue = aValue;
+        if (aValue!=null) {
+            if (aValue instanceof String) {
+                
+                ZoneNameUtil znu = new ZoneNameUtil(zone);
+                // Qualifying first and then relativizing makes relative and absolute input for the
+                // same name display alike, with the full name as the tooltip.
+                String fqdn = znu.qualifyName((String)aValue);
+                refactoredValue = znu.relativizeName(fqdn);
+                setToolTipText(fqdn);
+                
+            }
+        }
+        
+        super.setValue(refactoredValue);
+        
+    }
+
+}

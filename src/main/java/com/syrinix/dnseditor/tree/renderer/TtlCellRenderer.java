@@ -1,0 +1,50 @@
+package com.syrinix.dnseditor.tree.renderer;
+
+import com.syrinix.rr.util.Ttl;
+
+import java.text.MessageFormat;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+import org.openide.util.NbBundle;
+
+/**
+ * A renderer override for displaying TTL labels as default or otherwise
+ * representations
+ */
+public final class TtlCellRenderer extends DefaultTableCellRenderer {
+
+    private static final long serialVersionUID = 1L;
+    private Ttl defaultTtl;
+
+    public TtlCellRenderer(Ttl zoneDefaultTtl) {
+        defaultTtl = zoneDefaultTtl;
+    }
+
+    @Override
+    public void setValue(Object aValue) {
+
+        // Only string values are checked against the default, and all others are shown as given.
+        Object refactoredValue = aValue;
+        if (aValue != null) {
+            if (aValue instanceof String) {
+
+                String sname = (String) aValue;
+                Ttl currentTtl = Ttl.valueOf(sname);
+                // A TTL equal to the zone default is shown as the bundle's overlay text, and the
+                // tooltip fills the default into its first message argument.
+                if (currentTtl.equals(defaultTtl)) {
+                    refactoredValue = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.overlay");
+                    String unformattedTooltip = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.toolTipText");
+                    String tooltip = MessageFormat.format(unformattedTooltip, defaultTtl);
+                    // The tooltip is only set here, so values that differ from the default do not
+                    // set one.
+                    setToolTipText(tooltip);
+                }
+
+            }
+        }
+
+        super.setValue(refactoredValue);
+    }
+}

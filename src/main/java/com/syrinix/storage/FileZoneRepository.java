@@ -1,0 +1,128 @@
+package com.syrinix.storage;
+
+import com.syrinix.FileZone;
+import com.syrinix.SerialBehaviourPreferences;
+import com.syrinix.Zone;
+import com.syrinix.ZoneFileReader;
+import com.syrinix.ZoneFileWriter;
+import com.syrinix.ZoneIOException;
+import com.syrinix.ZoneParseException;
+import com.syrinix.ZoneWrapperException;
+import com.syrinix.io.FileSaver;
+import com.syrinix.dns.file.FileUtils;
+import com.syrinix.dns2.SerialNumberMode;
+import com.syrinix.domain.DomainException;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * Stores each zone as a file below a root directory, with serial numbers generated in the mode
+ * read at construction.
+ */
+public class FileZoneRepository implements ZoneRepository {
+
+    private File rootDirectory;
+    private SerialNumberMode config;
+
+    public FileZoneRepository(File fileSystemRoot) {
+        this.rootDirectory = fileSystemRoot;
+        // Only existence is checked, not that it is a directory. The message carries HTML tags for
+        // display.
+        if (!fileSystemRoot.exists()) {
+            throw new IllegalArgumentException("The location <i>'" + fileSystemRoot + "'</i> <b>must</b> refer to an existing directory. "
+                    + "</p><p>A common reason for this is an invalid <i>'directory'</i> statement in the named.conf file.");
+        }
+
+        // Read once here; this repository keeps the same serial mode for its lifetime.
+        this.config = SerialBehaviourPreferences.getSerialBehaviour();
+    }
+
+    public void saveZone(Zone zone, StorageInfo storageInfo) throws ZoneWrapperException, IllegalArgumentException {
+        if (!(storageInfo instanceof FileStorageInfo)) {
+            throw new IllegalArgumentException("The supplied storageInfo must be an instanceof FileStorageInfo");
+        }
+
+        // The storage path is resolved against the root directory. A null result means no zone
+        // file is configured and is reported at the else branch.
+        File zoneFile = FileUtils.resolveFile(getRootDirectory(), storageInfo.getPath());
+
+        ZoneFileWriter zw = new ZoneFileWriter(zone, SerialNumberMode.getGenerator(config));
+        if (zoneFile != null) {
+            // A missing file is allowed and will be created. Only an existing file that cannot be
+            // written is rejected before opening.
+            if (zoneFile.exists() && !zoneFile.canWrite()) {
+                throw new ZoneWrapperException("Zone cannot be saved. The Zone File '" + zoneFile.getAbsolutePath() + "' is not writable");
+            }
+
+            FileSaver saver = null;
+            Writer writer = null;
+            try {
+                saver = new FileSaver(zoneFile);
+                writer = saver.getWriter();
+                zw.write(writer);
+            } catch (IOException ex) {
+                throw new ZoneWrapperException("Zone cannot be saved. An IO Exception occured writing to the zone File '" + zoneFile.getAbsolutePath()
+                        + "'");
+            } finally {
+                // The writer is closed before the saver is released. Close failures are ignored so
+                // they do not replace the outcome of the write.
+                try {
+                    if (writer != null) {
+                        writer.close();
+                    }
+                    if (saver != null) {
+                        saver.release();
+                    }
+                } catch (IOException ignore) {
+                    // We tried to close the file. Don't care if it fails.
+                }
+            }
+        } else {
+            throw new ZoneWrapperException("Zone cannot be saved. No Zone File for this zone has been configured.");
+        }
+    }
+
+    /**
+     * zoneName only names the FileZone; the file comes only from storageInfo.
+     */
+    public ZoneRepositoryInfo loadZone(String zoneName, StorageInfo storageInfo) throws ZoneWrapperException {
+        if (!(storageInfo instanceof FileStorageInfo)) {
+            throw new IllegalArgumentException("The supplied storageInfo must be an instanceof FileStorageInfo");
+        }
+        File zoneFile = FileUtils.resolveFile(getRootDirectory(), storageInfo.getPath());
+        FileZone newZone = new FileZone(zoneName, zoneFile);
+        ZoneFileReader zfr = new ZoneFileReader(newZone);
+        try {
+            zfr.readFile(zoneFile);
+        } catch (ZoneIOException e) {
+            // Both helpers always throw, so forZone is reached only after a successful read.
+            throwZoneReadError(zoneFile, e);
+        } catch (ZoneParseException e) {
+            throwZoneParseError(newZone, zoneFile, e);
+        }
+        ZoneRepositoryInfo result = ZoneRepositoryInfo.forZone(newZone);
+        return result;
+    }
+
+    private void throwZoneParseError(FileZone newZone, File zoneFile, ZoneParseException e) {
+        String message = new StringBuilder().append("Whilst loading '").append(zoneFile.getAbsolutePath()).append("'\n")
+                .append("we were unable to parse the zone '").append(newZone).append("'\n").append("in the file '").append(newZone.getFileName())
+                .append("'\n").append("because of the following reason\n").append(e.getMessage()).toString();
+        throw new ZoneWrapperException(message, e);
+    }
+
+    private void throwZoneReadError(File zoneFile, ZoneIOException e) {
+        String message = new StringBuilder().append("We were unable to read the zone '").append(e.getZone()).append("'\n")
+                .append("within the domain file '").append(zoneFile.getAbsolutePath()).append("'\n").append("because of the following exception\n")
+                .append("'").append(e.getMessage()).append("'").toString();
+        // Read failures leave as DomainException rather than ZoneWrapperException, so
+        // NamedConfigPersister.loadZone passes them on without wrapping.
+        throw new DomainException(message, e);
+    }
+
+    public File getRootDirectory() {
+        return rootDirectory;
+    }
+}
