@@ -109,6 +109,15 @@ public class SpfParser extends Parser {
         throw new MismatchedTokenException(ttype, input);
     }
 
+    // The rules recover from an error and go on: keep the first one for parseRecord to throw
+    private RecognitionException error;
+
+    public void reportError(RecognitionException e) {
+        if (error == null) {
+            error = e;
+        }
+    }
+
     // Propagate set mismatches instead of recovering
     public Object recoverFromMismatchedSet(IntStream input, RecognitionException e, BitSet follow) throws RecognitionException {
         throw e;
@@ -129,9 +138,8 @@ public class SpfParser extends Parser {
 	}
 
 	/**
-	 * Parses one record: the version token followed by zero or more terms. Errors are reported and
-	 * recovered inside the rules, so this returns with error nodes in the tree rather than
-	 * throwing.
+	 * Parses one record: the version token followed by zero or more terms. The rules recover from
+	 * errors inside, then this throws the first one.
 	 */
 	public final SpfReturn parseRecord() throws RecognitionException {
 		SpfReturn retval = new SpfReturn();
@@ -192,6 +200,9 @@ public class SpfParser extends Parser {
 			// consumed, including any tokens skipped during recovery.
 			retval.tree = (Object) treeAdaptor.errorNode(input, retval.start, input.LT(-1), re);
 		} finally {
+		}
+		if (error != null) {
+			throw error;
 		}
 		return retval;
 	}
