@@ -253,15 +253,20 @@ public class MainFrameView extends FrameView {
 	public void ensureLicensed(String projectName, String licenseFilename) {
 		boolean licenseIsValid = false;
 		boolean shouldExit = false;
-		while (!licenseIsValid && !shouldExit) {
-			File licenseFile = LicenseVerifier.getTargetFile(projectName, licenseFilename);
-			if (licenseFile != null) {
-				licenseIsValid = validateLicense(licenseClient, license, licenseFile);
+		try {
+			while (!licenseIsValid && !shouldExit) {
+				File licenseFile = LicenseVerifier.getTargetFile(projectName, licenseFilename);
+				if (licenseFile != null) {
+					licenseIsValid = validateLicense(licenseClient, license, licenseFile);
+				}
+				if (!licenseIsValid) {
+					// A true result ends the loop and exits the application; false means try again.
+					shouldExit = promptLicense(projectName, licenseFilename, license);
+				}
 			}
-			if (!licenseIsValid) {
-				// A true result ends the loop and exits the application; false means try again.
-				shouldExit = promptLicense(projectName, licenseFilename, license);
-			}
+		} catch (RuntimeException e) {
+			// Fails closed: anything unexpected ends the program rather than leave the window usable.
+			shouldExit = true;
 		}
 
 		if (shouldExit) {
@@ -286,12 +291,14 @@ public class MainFrameView extends FrameView {
 	}
 
 	/**
-	 * Returns true only if reading and verify both succeed. Any IOException or license exception
-	 * gives false. The data is read into the license object passed in, not into a new one.
+	 * Returns true only if reading and verify both succeed. Any exception, such as a missing file or
+	 * keystore, gives false. The data is read into the license object passed in, not into a new one;
+	 * the sections of an earlier read are dropped first.
 	 */
 	protected boolean validateLicense(LicenseVerifier client, ProductLicense license, File licenseFile) {
 		boolean licenseIsValid = false;
 		LicenseReader reader = null;
+		license.getSections().clear();
 		try {
 			reader = new LicenseXmlReader(new FileReader(licenseFile));
 			reader.readLicense(license);
@@ -300,7 +307,7 @@ public class MainFrameView extends FrameView {
 			client.verify(license);
 			licenseIsValid = true;
 		} catch (IOException e1) {
-		} catch (LicenseLoadException | LicenseException e) {
+		} catch (LicenseLoadException | LicenseException | RuntimeException e) {
 			licenseIsValid = false;
 		} finally {
 			IOUtils.closeQuietly(reader);

@@ -23,7 +23,7 @@ public class RsaLicenseVerifier implements LicenseVerifier {
 	public RsaLicenseVerifier(String ksResourcePath, String storePassword, String keyAlias) throws KeyStoreHelperException {
 		InputStream kstream = this.getClass().getResourceAsStream(ksResourcePath);
 		if(kstream == null) {
-			throw new IllegalArgumentException(
+			throw new KeyStoreHelperException(
 					"Unable to read the client keystore + '" + ksResourcePath +"'");
 		}
 		keyStore = new KeyStoreHelper(kstream, storePassword, KeyStoreHelper.defaultKeyStoreType);

@@ -79,10 +79,10 @@ public class NoLicenseDialog extends javax.swing.JDialog {
 
             String message = org.openide.util.NbBundle.getMessage(NoLicenseDialog.class, "NoLicenseDialog.expiredLicenseDetected.text");
 
-            // Without an expiry license, the pattern is shown unformatted, so any placeholder in
-            // the bundle text appears as is.
+            // Without an expiry license or its start date, the pattern is shown unformatted, so any
+            // placeholder in the bundle text appears as is.
             final ExpiryLicense expiryLicense = license.getExpiryLicense();
-            if (expiryLicense != null) {
+            if (expiryLicense != null && expiryLicense.getStartDate() != null) {
                 // MessageFormat treats single quotes as quoting, so apostrophes in this bundle
                 // text must be doubled; the other two messages are shown verbatim.
                 message = MessageFormat.format(message, expiryLicense.getExpirationDateText());

@@ -31,7 +31,7 @@ public class LicenseInstaller {
 		fileChooser.setDialogTitle(NbBundle.getMessage(LicenseInstaller.class,
 				"LicenseChooser.title.text"));
 		// select file
-		int returnVal = fileChooser.showSaveDialog(parent);
+		int returnVal = fileChooser.showOpenDialog(parent);
 		// install the selected file if approved
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			selFile = fileChooser.getSelectedFile();
