@@ -11,7 +11,7 @@ import com.syrinix.domain.Domain;
 import com.syrinix.domain.View;
 import com.syrinix.domain.ZoneType;
 import com.syrinix.config.model.ZoneNamedObject;
-import com.syrinix.swing.panels.ValidationDialogPanel;
+import com.syrinix.swing.panels.DialogPanel;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class ZoneDialogs
         // The chooser starts in the domain directory only when one is set.
         applyZoneDirectory(view.getDomain(), content);
 
-        ValidationDialogPanel panel = new ValidationDialogPanel()
+        DialogPanel panel = new DialogPanel()
         {
             private static final long versionId = 1L;
 
@@ -50,14 +50,14 @@ public class ZoneDialogs
         };
 
         panel.setName("pnlCreateZoneValidation");
-        panel.setInnerContent(content);
+        panel.setContent(content);
 
         ValidationGroup group = panel.getValidationGroup();
         // Both the zone name and the file field are validated as non-empty strings.
         group.add(content.getZoneNameField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
         group.add(content.getZoneFileField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
 
-        if (panel.showOkCancelDialog("Create New Zone","dlgCreateNewZone"))
+        if (panel.showDialog("Create New Zone","dlgCreateNewZone"))
         {        
             Zone newZone = new Zone(content.getZoneName());
             
@@ -114,7 +114,7 @@ public class ZoneDialogs
         content.setInfoLabel("<html><p>An Existing Reverse Map Zone cannot be found.&nbsp;" +
                 "Create the following suggested Reverse Map?</p><html>");
         
-        ValidationDialogPanel panel = new ValidationDialogPanel()
+        DialogPanel panel = new DialogPanel()
         {
             private static final long versionId = 1L;
 
@@ -129,12 +129,12 @@ public class ZoneDialogs
             }
         };
 
-        panel.setInnerContent(content);
+        panel.setContent(content);
         ValidationGroup group = panel.getValidationGroup();
         group.add(content.getZoneNameField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
         group.add(content.getZoneFileField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
 
-        boolean showCreateZoneDialog = panel.showOkCancelDialog("Create New Zone", "dlgCreateNewZone");
+        boolean showCreateZoneDialog = panel.showDialog("Create New Zone", "dlgCreateNewZone");
         if (showCreateZoneDialog)  //  User said OK?
         {        
             Zone newZone = new Zone(content.getZoneName());
@@ -153,7 +153,7 @@ public class ZoneDialogs
         final ZonePropertiesPanel content = new ZonePropertiesPanel(FileMode.OPEN);
         applyZoneDirectory(view.getDomain(), content);
         
-        ValidationDialogPanel panel = new ValidationDialogPanel()
+        DialogPanel panel = new DialogPanel()
         {
             private static final long versionId = 1L;
 
@@ -164,14 +164,14 @@ public class ZoneDialogs
             }
         };
 
-        panel.setInnerContent(content);
+        panel.setContent(content);
         ValidationGroup group = panel.getValidationGroup();
         group.add(content.getZoneNameField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
         // Import reads the zone file, so it must name an existing file, not just a non-empty
         // string.
         group.add(content.getZoneFileField(), new Validator[] { (Validator) Validators.FILE_MUST_BE_FILE });
 
-        if (panel.showOkCancelDialog("Import Zone", "dlgImportZone"))
+        if (panel.showDialog("Import Zone", "dlgImportZone"))
         {
             try
             {

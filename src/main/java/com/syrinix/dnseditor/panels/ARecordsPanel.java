@@ -79,7 +79,7 @@ public class ARecordsPanel extends RecordsPanelBase {
 		initListeners();
 
 		ValidationController vController = new ValidationController(problemLabel);
-		vController.addValidator(hostnameField, new DomainNameValidator());
+		vController.addValidators(hostnameField, new DomainNameValidator());
 
 		
 		// guard the entry of Dns names in the hostname field

@@ -63,7 +63,7 @@ public class CnameRecordsPanel extends RecordsPanelBase {
 		// Problems are reported in problemLabel. The alias must be non-empty and must pass the
 		// domain name check.
 		ValidationController vc = new ValidationController(problemLabel);
-		vc.addValidator(aliasField, Validators.REQUIRE_NON_EMPTY_STRING, new DomainNameValidator());
+		vc.addValidators(aliasField, Validators.REQUIRE_NON_EMPTY_STRING, new DomainNameValidator());
 		
 		// wrap the existing document filter
     	AbstractDocument doc = (AbstractDocument)aliasField.getDocument();

@@ -85,7 +85,7 @@ public class MxRecordsPanel extends RecordsPanelBase {
         wireActions();
 
         ValidationController vController = new ValidationController(problemLabel);
-        vController.addValidator(domainField, new DomainNameValidator());
+        vController.addValidators(domainField, new DomainNameValidator());
 
         // A JTextField's default document is a PlainDocument, which is an AbstractDocument.
         // existingFilter is null when no filter was installed before.

@@ -85,7 +85,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
         // setup the validation controller for the domain field
         final ValidationController vController = new ValidationController(problemLabel);
         // Domain field problems are reported through problemLabel.
-        vController.addValidator(domainField, new DomainNameValidator());
+        vController.addValidators(domainField, new DomainNameValidator());
 
         // install the domain name field document filter
         final AbstractDocument nameFieldDocument = (AbstractDocument) domainField.getDocument();

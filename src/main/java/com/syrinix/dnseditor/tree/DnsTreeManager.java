@@ -18,8 +18,8 @@ import com.syrinix.dnseditor.nodes.RootTreeNode;
 import com.syrinix.dnseditor.node.UnparsedZoneTreeNode;
 import com.syrinix.dnseditor.nodes.ViewTreeNode;
 import com.syrinix.dnseditor.nodes.ZoneTreeNode;
-import com.syrinix.swing.jrtree.JrTree;
-import com.syrinix.swing.jrtree.JrTreeNode;
+import com.syrinix.swing.jrtree.DraggableTree;
+import com.syrinix.swing.jrtree.ActionTreeNode;
 
 import java.awt.EventQueue;
 import java.util.List;
@@ -162,7 +162,7 @@ public class DnsTreeManager implements NamedConfigListener {
     public void selectNamedNode(NamedConfig named) {
 
         List<NamedTreeNode> findNodesInTree =
-                TreeNodeFinder.findNamedNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), named);
+                TreeNodeFinder.findNamedNodes(getTreeModel(), (ActionTreeNode) getTreeModel().getRoot(), named);
         // Only the first match is selected, and when nothing matches the current selection is left
         // unchanged.
         if (findNodesInTree.size()>0) {
@@ -173,7 +173,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
     public void selectViewNode(ViewConfig view) {
 
-        List<ViewTreeNode> findNodesInTree = TreeNodeFinder.findViewNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), view);
+        List<ViewTreeNode> findNodesInTree = TreeNodeFinder.findViewNodes(getTreeModel(), (ActionTreeNode) getTreeModel().getRoot(), view);
         if (findNodesInTree.size()>0) {
             selectNode(findNodesInTree.get(0));
         }
@@ -183,7 +183,7 @@ public class DnsTreeManager implements NamedConfigListener {
     public void selectZoneNode(ZoneConfig zno) {
 
         List<ZoneTreeNode> findNodesInTree =
-                TreeNodeFinder.findZoneNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), zno);
+                TreeNodeFinder.findZoneNodes(getTreeModel(), (ActionTreeNode) getTreeModel().getRoot(), zno);
         if (findNodesInTree.size()>0) {
             selectNode(findNodesInTree.get(0));
         }
@@ -201,7 +201,7 @@ public class DnsTreeManager implements NamedConfigListener {
      * Selects the node by its full path from the root, so the node must already be attached to the
      * installed tree.
      */
-    private void selectNode(JrTreeNode selectedNode) {
+    private void selectNode(ActionTreeNode selectedNode) {
         TreeNode[] path = selectedNode.getPath();
         TreePath tp = new TreePath(path);
         getTree().setSelectionPath(tp);
@@ -358,9 +358,9 @@ public class DnsTreeManager implements NamedConfigListener {
      * Removing through the node bypasses the model, so each parent is reloaded to refresh the
      * display, and nodes without a parent are skipped.
      */
-    private void removeNodes(DefaultTreeModel treeModel, List<? extends JrTreeNode> nodeList) {
-        for (JrTreeNode node : nodeList) {
-            JrTreeNode parentNode = (JrTreeNode) node.getParent();
+    private void removeNodes(DefaultTreeModel treeModel, List<? extends ActionTreeNode> nodeList) {
+        for (ActionTreeNode node : nodeList) {
+            ActionTreeNode parentNode = (ActionTreeNode) node.getParent();
             if (null!=parentNode) {
                 parentNode.remove(node);
                 treeModel.reload(parentNode);
@@ -409,7 +409,7 @@ public class DnsTreeManager implements NamedConfigListener {
     /**
      * The tree and its model are fetched from the GUI config on every call rather than cached.
      */
-    public JrTree getTree() {
+    public DraggableTree getTree() {
         return guiConfig.getNavigationTree();
     }
 

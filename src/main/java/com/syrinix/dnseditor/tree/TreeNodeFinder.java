@@ -8,7 +8,7 @@ import com.syrinix.dnseditor.nodes.ViewTreeNode;
 import com.syrinix.dnseditor.nodes.ZoneTreeNode;
 import com.syrinix.dnseditor.validation.util.NodeFilter;
 import com.syrinix.dnseditor.validation.util.TreeNodeCollector;
-import com.syrinix.swing.jrtree.JrTreeNode;
+import com.syrinix.swing.jrtree.ActionTreeNode;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TreeNodeFinder {
      * @param zno what are we looking for
      * @return the zone tree nodes holding the given zone
      */
-    public static List<ZoneTreeNode> findZoneNodes(TreeModel model, JrTreeNode startingPoint, ZoneConfig zno) {
+    public static List<ZoneTreeNode> findZoneNodes(TreeModel model, ActionTreeNode startingPoint, ZoneConfig zno) {
 
         ZoneNodeFilter filter = new TreeNodeFinder.ZoneNodeFilter(zno);
         // The raw list is handed back as a list of zone nodes, which holds because the filter
@@ -51,7 +51,7 @@ public class TreeNodeFinder {
         }
 
         @Override
-        public boolean accept(JrTreeNode treenode) {
+        public boolean accept(ActionTreeNode treenode) {
             if (treenode instanceof ZoneTreeNode) {
                 ZoneTreeNode zoneTreeNode = (ZoneTreeNode) treenode;
                 if (zoneTreeNode.getConfig().equals(zone)) {
@@ -62,7 +62,7 @@ public class TreeNodeFinder {
         }
     }
 
-    public static List<ViewTreeNode> findViewNodes(TreeModel model, JrTreeNode startingPoint, ViewConfig view) {
+    public static List<ViewTreeNode> findViewNodes(TreeModel model, ActionTreeNode startingPoint, ViewConfig view) {
 
         ViewNodeFilter filter = new TreeNodeFinder.ViewNodeFilter(view);
         // The filter accepts only ViewTreeNode instances, which keeps the unchecked return
@@ -85,7 +85,7 @@ public class TreeNodeFinder {
         }
 
         @Override
-        public boolean accept(JrTreeNode treenode) {
+        public boolean accept(ActionTreeNode treenode) {
 
             if (treenode instanceof ViewTreeNode) {
 
@@ -100,7 +100,7 @@ public class TreeNodeFinder {
         }
     }
 
-    public static List<NamedTreeNode> findNamedNodes(TreeModel model, JrTreeNode startingPoint, NamedConfig named) {
+    public static List<NamedTreeNode> findNamedNodes(TreeModel model, ActionTreeNode startingPoint, NamedConfig named) {
         
         NamedNodeFilter filter = new TreeNodeFinder.NamedNodeFilter(named);
         // The filter accepts only NamedTreeNode instances, which keeps the unchecked return
@@ -123,7 +123,7 @@ public class TreeNodeFinder {
         }
 
         @Override
-        public boolean accept(JrTreeNode treenode) {
+        public boolean accept(ActionTreeNode treenode) {
             if (treenode instanceof NamedTreeNode) {
                 NamedTreeNode namedTreeNode = (NamedTreeNode) treenode;
                 if (namedTreeNode.getNamed().equals(named)) {

@@ -4,11 +4,11 @@ import org.netbeans.validation.api.builtin.Validators;
 import org.netbeans.validation.api.ui.ValidationGroup;
 
 import com.syrinix.domain.Domain;
-import com.syrinix.swing.panels.ValidationPanel;
+import com.syrinix.swing.panels.DialogPanel;
 
 /**
  * Static utility class responsible for factory methods which build
- * <code>ValidationPanel</code> instances for use with
+ * <code>DialogPanel</code> instances for use with
  * <code>NamedPropertiesPanel</code>
  * 
  */
@@ -18,9 +18,9 @@ public class NamedPropertiesPanelFactory {
      * Open-mode pairing: the conf file must be an existing file, and ZoneFileValidator checks the
      * directory field.
      */
-    public static ValidationPanel createFileValidationPanel(final Domain named,
+    public static DialogPanel createFileValidationPanel(final Domain named,
             final NamedPropertiesPanel content) {
-        final ValidationPanel panel = createBasePanel(content);
+        final DialogPanel panel = createBasePanel(content);
         final ValidationGroup group = panel.getValidationGroup();
         group.add(content.getFileField(), Validators.FILE_MUST_BE_FILE);
         group.add(content.getDirectoryField(), new ZoneFileValidator());
@@ -31,9 +31,9 @@ public class NamedPropertiesPanelFactory {
      * Save-mode pairing: the conf file must not exist yet, while the zone directory must already
      * be a directory.
      */
-    public static ValidationPanel createDirectoryValidationPanel(final Domain named,
+    public static DialogPanel createDirectoryValidationPanel(final Domain named,
             final NamedPropertiesPanel content) {
-        final ValidationPanel panel = createBasePanel(content);
+        final DialogPanel panel = createBasePanel(content);
         final ValidationGroup group = panel.getValidationGroup();
         group.add(content.getFileField(), Validators.FILE_MUST_NOT_EXIST);
         group.add(content.getDirectoryField(), Validators.FILE_MUST_BE_DIRECTORY);
@@ -43,9 +43,9 @@ public class NamedPropertiesPanelFactory {
     /**
      * This renames the content panel, replacing the name its constructor gave it.
      */
-    protected static ValidationPanel createBasePanel(final NamedPropertiesPanel content) {
+    protected static DialogPanel createBasePanel(final NamedPropertiesPanel content) {
         content.setName("pnlNamedPropertiesContent");
-        final ValidationPanel panel = new ValidationPanel() {
+        final DialogPanel panel = new DialogPanel() {
 
             private static final long serialVersionUID = 1L;
 

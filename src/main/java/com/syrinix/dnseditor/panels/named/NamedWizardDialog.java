@@ -536,7 +536,7 @@ public class NamedWizardDialog extends javax.swing.JDialog {
         //Create Controller
         final ValidationController vController = new ValidationController(step1ProblemLabel);
         //Start to validate component
-        vController.bind(namedFileField, new PossibleFileValidator());
+        vController.addValidators(namedFileField, new PossibleFileValidator());
         vController.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent evt) {
@@ -575,8 +575,8 @@ public class NamedWizardDialog extends javax.swing.JDialog {
         //Create Controller
         final ValidationController vController = new ValidationController(step2ProblemLabel);
         //Start to validate component
-        vController.bind(zoneNameField, Validators.REQUIRE_NON_EMPTY_STRING, new DomainNameValidator());
-        vController.bind(nameServerHostnameField, Validators.REQUIRE_NON_EMPTY_STRING, new DomainNameValidator());
+        vController.addValidators(zoneNameField, Validators.REQUIRE_NON_EMPTY_STRING, new DomainNameValidator());
+        vController.addValidators(nameServerHostnameField, Validators.REQUIRE_NON_EMPTY_STRING, new DomainNameValidator());
         vController.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent evt) {

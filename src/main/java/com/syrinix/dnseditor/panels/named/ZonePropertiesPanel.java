@@ -30,7 +30,7 @@ public final class ZonePropertiesPanel extends JPanel {
 	/**
 	 * Chooses the zone file.
 	 */
-	private com.syrinix.swing.chooser.FileChooser fileChooser;
+	private com.syrinix.swing.chooser.PersistentFileChooser fileChooser;
 
 	/**
 	 * Creates new form ZonePropertiesPanel
@@ -57,7 +57,7 @@ public final class ZonePropertiesPanel extends JPanel {
 	// <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        fileChooser = new com.syrinix.swing.chooser.FileChooser();
+        fileChooser = new com.syrinix.swing.chooser.PersistentFileChooser();
         zonePropertiesPanel = new javax.swing.JPanel();
         ipAddressPanel = new com.syrinix.swing.panels.IPAddressPanel();
         zoneNameLabel = new javax.swing.JLabel();
