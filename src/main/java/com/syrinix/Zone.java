@@ -524,8 +524,10 @@ public class Zone implements Switchable
 
         @Override
         public void visit(ResourceRecord record) {
-            // Each record rewrites its own names from the old root to the new one.
+            // Each record rewrites its own names from the old root to the new one, and takes the
+            // new root as origin so its relative names follow the zone.
             record.updateZoneRoot(oldRoot, newRoot);
+            record.setOrigin(newRoot);
         }
     }
 

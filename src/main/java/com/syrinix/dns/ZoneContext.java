@@ -1,9 +1,14 @@
 package com.syrinix.dns;
 
 import com.syrinix.Zone;
+import com.syrinix.dns2.ResourceRecord;
 import com.syrinix.rr.util.DnsName;
 import com.syrinix.rr.util.Ttl;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,11 +33,14 @@ public final class ZoneContext {
      */
     private String defaultName;
 
+    private Zone zone;
+
     /**
      * Constructor
      * @param zone
      */
     public ZoneContext(Zone zone) {
+        this.zone = zone;
         this.origin = zone.getName();
         this.origin.makeAbsolute();
         this.ttl = zone.getDefaultTtl();
@@ -208,6 +216,36 @@ public final class ZoneContext {
         else defaultName = name;
 
         return name;
+    }
+
+    /**
+     * Returns a host name that no record of the zone uses as its owner yet: the name itself when
+     * it is free, else the name with 1, 2, ... added to its first label ("newhost1").
+     */
+    public String makeUnique(String name) {
+        List<ResourceRecord> records = new ArrayList<ResourceRecord>();
+        records.addAll(zone.getARecords());
+        records.addAll(zone.getAaaaRecords());
+        records.addAll(zone.getCnameRecords());
+        records.addAll(zone.getMxRecords());
+        records.addAll(zone.getNsRecords());
+        records.addAll(zone.getPtrRecords());
+        records.addAll(zone.getSrvRecords());
+        records.addAll(zone.getTxtRecords());
+        records.addAll(zone.getSpfRecords());
+        Set<DnsName> owners = new HashSet<DnsName>();
+        for (ResourceRecord record : records) {
+            owners.add(record.getOwnerFqdn());
+        }
+
+        int dot = name.indexOf('.');
+        String firstLabel = dot < 0 ? name : name.substring(0, dot);
+        String rest = dot < 0 ? "" : name.substring(dot);
+        String candidate = name;
+        for (int i = 1; owners.contains(DnsName.fromString(expandName(candidate))); i++) {
+            candidate = firstLabel + i + rest;
+        }
+        return candidate;
     }
 
     /**

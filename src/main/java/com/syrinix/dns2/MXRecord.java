@@ -6,9 +6,9 @@ import com.syrinix.rr.util.Ttl;
 public class MXRecord extends ResourceRecord implements Visitable {
 
 	/**
-	 * Signed short, so values above 32767 cannot be held.
+	 * A 16-bit unsigned value (0 to 65535), held in an int.
 	 */
-	private short preference;
+	private int preference;
 	private DnsName mailServer;
 
 	MXRecord(DnsName origin, Ttl defaultTtl) {
@@ -44,12 +44,12 @@ public class MXRecord extends ResourceRecord implements Visitable {
 				oldNameAsString, this.mailServer.getName());
 	}
 	
-	public short getPreference() {
+	public int getPreference() {
 		return preference;
 	}
 
-	public void setPreference(short newPreference) {
-		short old = this.preference;
+	public void setPreference(int newPreference) {
+		int old = this.preference;
 		this.preference = newPreference;
 		changeSupport.firePropertyChange("preference", old, newPreference);
 	}

@@ -4,6 +4,7 @@ import com.syrinix.rr.util.DnsName;
 import com.syrinix.rr.util.DnsNameException;
 import com.syrinix.rr.util.Ttl;
 
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
@@ -162,8 +163,15 @@ public abstract class ResourceRecord implements Visitable {
 		Ttl old = this.ttl;
 		if (newTtl != null) {
 			// The TTL is cloned so later edits to the caller's Ttl do not reach this record.
-			// clone() returns Object, hence the cast.
+			// clone() returns Object, hence the cast. Edits made through the Ttl itself (its
+			// "asString" property) are passed on as a change of this record's "ttl".
 			this.ttl = (Ttl) newTtl.clone();
+			this.ttl.addPropertyChangeListener(new PropertyChangeListener() {
+				@Override
+				public void propertyChange(PropertyChangeEvent evt) {
+					changeSupport.firePropertyChange("ttl", null, ttl);
+				}
+			});
 		} else {
 			this.ttl = null;
 		}

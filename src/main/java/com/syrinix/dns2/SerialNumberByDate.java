@@ -6,8 +6,6 @@ import java.util.Locale;
 
 public class SerialNumberByDate implements SerialNumberGenerator{
 
-	private static final int MIN_SERIAL_STEP = 99;
-	
 	@Override
 	public int generate(){
 		return currentDateSerial();
@@ -16,9 +14,10 @@ public class SerialNumberByDate implements SerialNumberGenerator{
 	@Override
 	public int generate(int previousSerial){
 		int newSerial = currentDateSerial();
-		// Serials stay increasing. The date serial is used only if it is at least 99 above the
-		// previous one. Otherwise the previous serial gets +1, e.g. on a second save the same day.
-		if (newSerial - previousSerial < MIN_SERIAL_STEP ){
+		// Serials stay increasing. The date serial is used when it is above the previous one (the
+		// first save of a day); otherwise the previous serial gets +1, e.g. on a second save the
+		// same day.
+		if (newSerial <= previousSerial){
 			newSerial = previousSerial +1;
 		}
 		return newSerial;

@@ -9,12 +9,11 @@ import com.syrinix.rr.util.Ttl;
  */
 public class SrvRecord extends ResourceRecord implements Visitable {
     /**
-     * These are signed Java shorts, so values above 32767 read back negative. For example a port
-     * of 50000 is stored as -15536.
+     * 16-bit unsigned values (0 to 65535), held in ints.
      */
-    private short priority;
-    private short weight;
-    private short port;
+    private int priority;
+    private int weight;
+    private int port;
     private String target;
 
     /**
@@ -52,7 +51,7 @@ public class SrvRecord extends ResourceRecord implements Visitable {
      * Gets the SRV record priority.
      * @return The priority recorded for the SRV record
      */
-    public short getPriority() {
+    public int getPriority() {
         return priority;
     }
 
@@ -60,7 +59,7 @@ public class SrvRecord extends ResourceRecord implements Visitable {
      * Sets the SRV record priority.
      * @param priority The priority for the SRV record.
      */
-    public void setPriority(short priority) {
+    public void setPriority(int priority) {
         // Unlike the SoaRecord and TxtRecord setters, the SRV setters fire no property change
         // events.
         this.priority = priority;
@@ -70,15 +69,15 @@ public class SrvRecord extends ResourceRecord implements Visitable {
      * Returns the weight field for the SRV record.
      * @return The weight of the SRV record
      */
-    public short getWeight() {
+    public int getWeight() {
         return weight;
     }
 
     /**
      * Sets the SRV record weight.
-     * @param weight The weight (short) to assign to the record
+     * @param weight The weight to assign to the record
      */
-    public void setWeight(short weight) {
+    public void setWeight(int weight) {
         this.weight = weight;
     }
 
@@ -86,7 +85,7 @@ public class SrvRecord extends ResourceRecord implements Visitable {
      * Gets the SRV port numeric value.
      * @return The port number
      */
-    public short getPort() {
+    public int getPort() {
         return port;
     }
 
@@ -94,7 +93,7 @@ public class SrvRecord extends ResourceRecord implements Visitable {
      * Sets the port number.
      * @param port The port number for the SRV record
      */
-    public void setPort(short port) {
+    public void setPort(int port) {
         this.port = port;
     }
 
@@ -147,7 +146,6 @@ public class SrvRecord extends ResourceRecord implements Visitable {
     public int hashCode() {
         final int prime = 31;
         int result = super.hashCode();
-        // The short fields widen to int here, so negative values add negative terms.
         result = prime * result + port;
         result = prime * result + priority;
         result = prime * result + ((target == null) ? 0 : target.hashCode());

@@ -76,9 +76,7 @@ public class ZoneRecordFactory {
         MXRecord rr = new MXRecord(zone.getName(), zone.getDefaultTtl());
         rr.setOwner(domainName);
         rr.setMailServer(mailhost);
-        // The cast keeps only the low 16 bits. For example 70000 becomes 4464, and values from
-        // 32768 to 65535 become negative.
-        rr.setPreference((short)preference);
+        rr.setPreference(preference);
         zone.addRecord(rr);
         return rr;
     }

@@ -147,7 +147,7 @@ public class View implements Switchable {
      * @return the "added" zno.
      */
     public ZoneNamedObject addZoneFromFile(Zone newZone, File zoneFile, ZoneType zoneType) {
-        ZoneConfig znob = new ZoneConfig(newZone.getOrigin().getDomainName(),zoneType);
+        ZoneConfig znob = new ZoneConfig(newZone.getNameAsString(),zoneType);
         
         /**
          * Normalise the file reference against the directory of the domain.

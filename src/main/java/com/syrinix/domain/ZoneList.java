@@ -33,7 +33,7 @@ public class ZoneList extends CopyOnWriteArrayList<ZoneNamedObject> {
     public ZoneNamedObject findZone(Zone zoneToMatch) {
     	ZoneNamedObject matchedObject = null;
     	
-    	String domainNameToMatch = zoneToMatch.getOrigin().getDomainName();
+    	String domainNameToMatch = zoneToMatch.getNameAsString();
        	for(ZoneNamedObject zno: this) {
     		if(domainNameToMatch.equals(zno.getDomain())) {
     			matchedObject = zno;

@@ -11,7 +11,6 @@ import com.syrinix.ZoneWrapperException;
 import com.syrinix.io.FileSaver;
 import com.syrinix.dns.file.FileUtils;
 import com.syrinix.dns2.SerialNumberMode;
-import com.syrinix.domain.DomainException;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +84,8 @@ public class FileZoneRepository implements ZoneRepository {
     }
 
     /**
-     * zoneName only names the FileZone; the file comes only from storageInfo.
+     * zoneName only names the FileZone; the file comes only from storageInfo. A zone file that
+     * cannot be read or parsed gives an error result, so the other zones still load.
      */
     public ZoneRepositoryInfo loadZone(String zoneName, StorageInfo storageInfo) throws ZoneWrapperException {
         if (!(storageInfo instanceof FileStorageInfo)) {
@@ -97,29 +97,24 @@ public class FileZoneRepository implements ZoneRepository {
         try {
             zfr.readFile(zoneFile);
         } catch (ZoneIOException e) {
-            // Both helpers always throw, so forZone is reached only after a successful read.
-            throwZoneReadError(zoneFile, e);
+            return ZoneRepositoryInfo.forError(zoneReadError(zoneFile, e));
         } catch (ZoneParseException e) {
-            throwZoneParseError(newZone, zoneFile, e);
+            return ZoneRepositoryInfo.forError(zoneParseError(newZone, zoneFile, e));
         }
         ZoneRepositoryInfo result = ZoneRepositoryInfo.forZone(newZone);
         return result;
     }
 
-    private void throwZoneParseError(FileZone newZone, File zoneFile, ZoneParseException e) {
-        String message = new StringBuilder().append("Whilst loading '").append(zoneFile.getAbsolutePath()).append("'\n")
+    private String zoneParseError(FileZone newZone, File zoneFile, ZoneParseException e) {
+        return new StringBuilder().append("Whilst loading '").append(zoneFile.getAbsolutePath()).append("'\n")
                 .append("we were unable to parse the zone '").append(newZone).append("'\n").append("in the file '").append(newZone.getFileName())
                 .append("'\n").append("because of the following reason\n").append(e.getMessage()).toString();
-        throw new ZoneWrapperException(message, e);
     }
 
-    private void throwZoneReadError(File zoneFile, ZoneIOException e) {
-        String message = new StringBuilder().append("We were unable to read the zone '").append(e.getZone()).append("'\n")
+    private String zoneReadError(File zoneFile, ZoneIOException e) {
+        return new StringBuilder().append("We were unable to read the zone '").append(e.getZone()).append("'\n")
                 .append("within the domain file '").append(zoneFile.getAbsolutePath()).append("'\n").append("because of the following exception\n")
                 .append("'").append(e.getMessage()).append("'").toString();
-        // Read failures leave as DomainException rather than ZoneWrapperException, so
-        // NamedConfigPersister.loadZone passes them on without wrapping.
-        throw new DomainException(message, e);
     }
 
     public File getRootDirectory() {

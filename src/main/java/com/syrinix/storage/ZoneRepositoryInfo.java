@@ -48,6 +48,13 @@ public class ZoneRepositoryInfo {
         return problems;
     }
 
+    /**
+     * The reasons the zone could not be loaded, one a line; empty for a loaded zone.
+     */
+    public String getStatus() {
+        return String.join("\n", problems);
+    }
+
     public void addProblem(String zoneProblem) {
         this.problems.add(zoneProblem);
     }

@@ -55,7 +55,7 @@ public class ZoneConfig {
 
     public ZoneConfig(Zone zone, File zoneFile, ZoneType type) {
         // Storage comes from the file's absolute path; repository info comes from the given zone.
-        this.zone = new ZoneNamedObject(zone.getName().asString());
+        this.zone = new ZoneNamedObject(zone.getName().toString());
         this.zone.setZoneType(type);
         this.zone.setFile(zoneFile.getAbsolutePath());
         

@@ -1,6 +1,6 @@
 package com.syrinix.dnseditor.actions;
 
-import com.syrinix.PersistentZone;
+import com.syrinix.FileZone;
 import com.syrinix.ZoneFileWriter;
 import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dns2.SerialNumberByDate;
@@ -101,9 +101,9 @@ public class ZoneActions {
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                // getZoneConfig must return a PersistentZone here, or the cast throws
+                // getZoneConfig must return a FileZone here, or the cast throws
                 // ClassCastException.
-                PersistentZone persistentZone = (PersistentZone) context.getZoneConfig();
+                FileZone persistentZone = (FileZone) context.getZoneConfig();
 
                 File zoneFile = persistentZone.getFile();
                 // Export runs only when the zone has an existing regular file. Otherwise the click

@@ -141,7 +141,7 @@ public class MxRecordsPanel extends RecordsPanelBase {
     	String suggestedMailServer = suggestTargetName((String)mailServerBox.getSelectedItem());
     	Ttl suggestedTtl = getDefaultTtl(ttlPanel.getText());
     	// Throws NumberFormatException when the text is not a whole number.
-    	short suggestedPreference = parsePreference(preferenceField.getText());
+    	int suggestedPreference = parsePreference(preferenceField.getText());
 
 		// Use the Zone's record factory
     	ZoneRecordFactory recordFactory = ZoneRecordFactory.create(getZone());
@@ -164,13 +164,13 @@ public class MxRecordsPanel extends RecordsPanelBase {
 
 	/**
 	 * A null or empty string gives the default of 10. Integer.parseInt accepts no spaces or other
-	 * text. The cast keeps only the low 16 bits, so 70000 becomes 4464 and 40000 becomes -25536.
+	 * text.
 	 */
-	private short parsePreference(String suggestedPref) {
+	private int parsePreference(String suggestedPref) {
 		if (suggestedPref == null || suggestedPref.isEmpty()) {
 			suggestedPref = defaultPreference;
 		}
-		return (short)Integer.parseInt(suggestedPref);
+		return Integer.parseInt(suggestedPref);
 	}
 
 	@Override

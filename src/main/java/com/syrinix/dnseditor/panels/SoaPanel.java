@@ -477,8 +477,13 @@ public final class SoaPanel extends EditorPanelBase {
         if ("text".equals(evt.getPropertyName())) {
             if (soaRecord != null) {
                 final Ttl newTtl = Ttl.valueOf((String) evt.getNewValue());
-                getZone().getDefaultTtl().setTime(newTtl.getTime());
+                // A changed value marks the zone changed, so Save writes it. The period is set
+                // before the time, so the time lands in the new period's slot.
+                if (!newTtl.equals(getZone().getDefaultTtl())) {
+                    getZone().setEnabled(true);
+                }
                 getZone().getDefaultTtl().setPeriod(newTtl.getPeriod());
+                getZone().getDefaultTtl().setTime(newTtl.getTime());
             }
         }
     }
