@@ -14,6 +14,7 @@ import com.syrinix.dns2.SerialNumberMode;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 
 /**
@@ -58,9 +59,13 @@ public class FileZoneRepository implements ZoneRepository {
             FileSaver saver = null;
             Writer writer = null;
             try {
+                // The text is built before the file is opened, so a zone that cannot be written
+                // leaves the old file as it was.
+                StringWriter zoneText = new StringWriter();
+                zw.write(zoneText);
                 saver = new FileSaver(zoneFile);
                 writer = saver.getWriter();
-                zw.write(writer);
+                writer.write(zoneText.toString());
             } catch (IOException ex) {
                 throw new ZoneWrapperException("Zone cannot be saved. An IO Exception occured writing to the zone File '" + zoneFile.getAbsolutePath()
                         + "'");
