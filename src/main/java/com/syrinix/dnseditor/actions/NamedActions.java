@@ -177,9 +177,9 @@ public class NamedActions {
                 // "mydomain.com." kept as is, this gives "mydomain.com.zone".
                 File newZoneFile = FileUtils.resolveFile(zonesDirectory, zone.getName()+"zone");
                 named.getRootView().addZoneFromFile(zone, newZoneFile, ZoneType.MASTER);
-                zone.getSoaRecord().setMname(nsHostname);
+                zone.getSoaRecord().setNameServerAsString(nsHostname);
                 // For "mydomain.com." the responsible mailbox becomes "hostmaster.mydomain.com.".
-                zone.getSoaRecord().setRname("hostmaster."+zone.getName());
+                zone.getSoaRecord().setZoneAdminEmailAsString("hostmaster."+zone.getName());
 
                 ZoneRecordFactory recordFactory = ZoneRecordFactory.create(zone);
                 // This A record for the name server is returned as the template for the reverse
@@ -194,8 +194,8 @@ public class NamedActions {
                 Zone newZone = new Zone(suggestNameforReverseZone);
                 File newZoneFile = FileUtils.resolveFile(zonesDirectory, newZone.getName()+"zone");
                 named.getRootView().addZoneFromFile(newZone, newZoneFile, ZoneType.MASTER);
-                newZone.getSoaRecord().setMname(referenceRR.getHostname());
-                newZone.getSoaRecord().setRname("hostmaster."+referenceRR.getName());
+                newZone.getSoaRecord().setNameServer(referenceRR.getHostname());
+                newZone.getSoaRecord().setZoneAdminEmailAsString("hostmaster."+referenceRR.getName());
                 
                 ZoneRecordFactory recordFactory = ZoneRecordFactory.create(newZone);
                 // The PTR record maps the server address back to its hostname, and the same host

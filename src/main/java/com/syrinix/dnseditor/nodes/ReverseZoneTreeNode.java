@@ -69,7 +69,7 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 				final ZoneNamedObject zno = getZoneNamedObject();
 				final Zone zone = getZone();
 				
-				String zoneName = zone.getName().getText();
+				String zoneName = zone.getName().toString();
 				dialog.setZoneName(zoneName);
 				// The prefix shown in the dialog is derived from the arpa zone name.
 				dialog.setPrefix(ArpaNames.arpaZoneToPrefix(zoneName));

@@ -207,7 +207,7 @@ public class ARecordsPanel extends RecordsPanelBase {
 	public Task createPtrUpdateTask() {
 
 		for (ARecord arecord : records) {
-			if (!updatePtrRecord(arecord.getIpAddress(), arecord.getOwner().toHostString()))
+			if (!updatePtrRecord(arecord.getIpAddress(), arecord.getOwnerAsFqdnString()))
 				break;
 		}
 
@@ -232,8 +232,8 @@ public class ARecordsPanel extends RecordsPanelBase {
 			if (matchedReverseZone != null) {
 				// A newly created reverse zone copies its SOA primary name server and responsible
 				// mailbox from the forward zone being edited.
-				matchedReverseZone.getSoaRecord().setPrimaryNameServer(new String(getZone().getSoaRecord().getPrimaryNameServer()));
-				matchedReverseZone.getSoaRecord().setResponsibleMailbox(new String(getZone().getSoaRecord().getResponsibleMailbox()));
+				matchedReverseZone.getSoaRecord().setNameServerAsString(new String(getZone().getSoaRecord().getNameServerAsString()));
+				matchedReverseZone.getSoaRecord().setZoneAdminEmailAsString(new String(getZone().getSoaRecord().getZoneAdminEmailAsString()));
 			}
 		}
 

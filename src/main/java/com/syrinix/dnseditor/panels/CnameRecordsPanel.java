@@ -84,7 +84,7 @@ public class CnameRecordsPanel extends RecordsPanelBase {
 		// The list is refilled in place rather than replaced, because the table binding holds this
 		// exact list instance. A new list would not reach the table.
 		records.clear();
-		records.addAll(getZone().getRecords());
+		records.addAll(getZone().getCnameRecords());
 		applyCellRenderers(getZone(), masterTable);
 		
 		refreshControls();
@@ -145,7 +145,7 @@ public class CnameRecordsPanel extends RecordsPanelBase {
 		// Records are removed from both the displayed list and the zone's own list. removeAll
 		// drops every element equal to a collected record, not just one occurrence.
 		records.removeAll(toRemove);
-		getZone().getRecords().removeAll(toRemove);
+		getZone().getCnameRecords().removeAll(toRemove);
 	}
 
 	private void initComponents() {

@@ -196,7 +196,7 @@ public final class SoaPanel extends EditorPanelBase {
         // The flag is already set at this point, so the document listeners ignore these setText
         // calls. It is cleared right after the last timer field and before the serial mode is
         // restored.
-        zoneNameField.setText(currentZone.getName().getAsString());
+        zoneNameField.setText(currentZone.getName().toString());
         adminEmailField.setText(soaRecord.getZoneAdminEmailAsString());
         defaultTtlField.setText(currentZone.getDefaultTtl().getAsString());
         nameServerField.setText(soaRecord.getNameServerAsString());

@@ -143,7 +143,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
             JPanel panelChoice = null;
             // Root hints zones are forward zones but are shown with their own panel.
-            if (zone.isRootHints()) {
+            if (zone.isRootZone()) {
                 panelChoice = rootHintsPanel;
             }   else  {
                 panelChoice = forwardZonePanel;

@@ -1,7 +1,7 @@
 package com.syrinix.dnseditor.tree.renderer;
 
 import com.syrinix.Zone;
-import com.syrinix.util.ZoneNameUtil;
+import com.syrinix.dns.ZoneContext;
 
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -26,7 +26,7 @@ public final class FqdnCellRenderer extends DefaultTableCellRenderer {
         if (aValue!=null) {
             if (aValue instanceof String) {
                 
-                ZoneNameUtil znu = new ZoneNameUtil(zone);
+                ZoneContext znu = new ZoneContext(zone);
                 // Qualifying first and then relativizing makes relative and absolute input for the
                 // same name display alike, with the full name as the tooltip.
                 String fqdn = znu.qualifyName((String)aValue);
