@@ -3,6 +3,7 @@ package com.syrinix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syrinix.dns.ZoneContext;
 import com.syrinix.dns2.ARecord;
 import com.syrinix.dns2.ManualSerialNumberGenerator;
 import com.syrinix.dns2.ZoneRecordFactory;
@@ -26,6 +27,14 @@ class ZoneTest {
         assertEquals("newhost.example.net.", added.getOwnerAsFqdnString());
         String text = ZoneFileWriterTest.write(zone, new ManualSerialNumberGenerator());
         assertTrue(text.contains("$ORIGIN\texample.net.") && text.contains("\nnewhost\tIN\tA"), text);
+    }
+
+    @Test
+    void makeUniqueSkipsOwnersInUse() throws Exception {
+        Zone zone = ZoneFileReaderTest.read(ZoneFileReaderTest.SOA + "www A 192.0.2.1\nwww1 A 192.0.2.2\n");
+        ZoneContext context = new ZoneContext(zone);
+        assertEquals("www2", context.makeUnique("www"));
+        assertEquals("ftp", context.makeUnique("ftp"));
     }
 
     @Test
