@@ -196,7 +196,7 @@ public final class SoaPanel extends EditorPanelBase {
         // The flag is already set at this point, so the document listeners ignore these setText
         // calls. It is cleared right after the last timer field and before the serial mode is
         // restored.
-        zoneNameField.setText(currentZone.getName().getAsString());
+        zoneNameField.setText(currentZone.getName().toString());
         adminEmailField.setText(soaRecord.getZoneAdminEmailAsString());
         defaultTtlField.setText(currentZone.getDefaultTtl().getAsString());
         nameServerField.setText(soaRecord.getNameServerAsString());
@@ -477,8 +477,13 @@ public final class SoaPanel extends EditorPanelBase {
         if ("text".equals(evt.getPropertyName())) {
             if (soaRecord != null) {
                 final Ttl newTtl = Ttl.valueOf((String) evt.getNewValue());
-                getZone().getDefaultTtl().setTime(newTtl.getTime());
+                // A changed value marks the zone changed, so Save writes it. The period is set
+                // before the time, so the time lands in the new period's slot.
+                if (!newTtl.equals(getZone().getDefaultTtl())) {
+                    getZone().setEnabled(true);
+                }
                 getZone().getDefaultTtl().setPeriod(newTtl.getPeriod());
+                getZone().getDefaultTtl().setTime(newTtl.getTime());
             }
         }
     }
