@@ -63,7 +63,7 @@ public class NamedFileActions
      */
     protected void openNamed()
     {
-        Domain named = session.getNamed();
+        Domain named = session.getDomain();
 
         // A Yes in the save prompt returns false, so the open dialog is skipped and the user has
         // to open again after the save.
@@ -103,7 +103,7 @@ public class NamedFileActions
      */
     public boolean canProceed()
     {
-        return confirmSaveChanges(session.getNamed());
+        return confirmSaveChanges(session.getDomain());
     }
     
     
@@ -174,7 +174,7 @@ public class NamedFileActions
     protected Task createSaveTask()
     {
         Task task = null;
-        Domain namedToSave = session.getNamed();
+        Domain namedToSave = session.getDomain();
         LruCache<String,File> lruCache = session.getLruCache();        
         
         // A named with no storage info has never been saved, so it asks for a file first.

@@ -8,6 +8,7 @@ import com.syrinix.config.model.statement.BlockStatement;
 import com.syrinix.config.visitor.ObjectVisitor;
 import com.syrinix.dns.file.FileUtils;
 import com.syrinix.storage.FileStorageInfo;
+import com.syrinix.storage.NamedConfigPersister;
 import com.syrinix.storage.StorageInfo;
 import com.syrinix.toggle.Switchable;
 
@@ -150,6 +151,14 @@ public final class Domain implements Switchable {
 		}
 	}
 	
+	/**
+	 * Read the domain again from its storage, dropping what is held in memory.
+	 */
+	public void reload() {
+		reset();
+		new NamedConfigPersister().load(this);
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -226,7 +235,7 @@ public final class Domain implements Switchable {
 	}
 
 	public void addView(View view) {
-		if(viewsByName.put(view.getName(), view) != null) {
+		if(viewsByName.putIfAbsent(view.getName(), view) != null) {
 			throw new DuplicateViewException(view,"The view '" + view.getName() +
 					"' cannot be added to the domain. An existing view with the same " +
 					"name already exists");

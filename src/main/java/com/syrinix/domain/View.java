@@ -443,6 +443,10 @@ public class View implements Switchable {
     
 	
     public void setName(String newName) {
+        // The domain keys its views by name: move this view to the new key.
+        if (domain.getViews().remove(name, this)) {
+            domain.getViews().put(newName, this);
+        }
         this.name = newName;
     }
     

@@ -59,8 +59,7 @@ public class NamedConfigPersister implements NamedPersister {
         ZoneRepositoryFactory factory = createRepositoryFactory(named);
         for (View view : named.getViewCollection()) {
             for (ZoneNamedObject zno : view.getZones()) {
-                // The first failing zone aborts the whole load with a DomainException. Zones
-                // loaded before it stay registered.
+                // A zone that fails to load keeps its reason and the load goes on.
                 loadZone(zno, view, factory);
             }
         }
@@ -159,6 +158,7 @@ public class NamedConfigPersister implements NamedPersister {
         sb.append("acl ");
         sb.append(aclName);
         appendValue(sb, enclosedParameterArray, indentLevel);
+        sb.append(semicolon);
         sb.append(lineSeparator);
         sb.append(lineSeparator);
     }
@@ -520,16 +520,15 @@ public class NamedConfigPersister implements NamedPersister {
 
     protected void loadZone(ZoneNamedObject zno, View view, ZoneRepositoryFactory zrf) throws DomainException {
         ZoneRepository repository = zrf.repositoryFor(zno.getStorage());
+        ZoneRepositoryInfo zoneRepositoryInfo;
         try {
-            ZoneRepositoryInfo zoneRepositoryInfo = repository.loadZone(zno.getDomain(), zno.getStorage());
-            // The result is attached and the zone registered without checking isValid.
-            zno.setRepositoryInfo(zoneRepositoryInfo);
-            view.registerZone(zno);
-        } catch (ZoneWrapperException e) {
-            // Only ZoneWrapperException is wrapped. DomainException thrown by FileZoneRepository
-            // for read errors passes through unchanged.
-            throw new DomainException(e);
+            zoneRepositoryInfo = repository.loadZone(zno.getDomain(), zno.getStorage());
+        } catch (ZoneWrapperException | DomainException e) {
+            zoneRepositoryInfo = ZoneRepositoryInfo.forError(e.getMessage());
         }
+        // The result is attached and the zone registered without checking isValid.
+        zno.setRepositoryInfo(zoneRepositoryInfo);
+        view.registerZone(zno);
 
     }
 

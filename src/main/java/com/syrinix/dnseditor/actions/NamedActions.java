@@ -219,7 +219,7 @@ public class NamedActions {
         if (!zonesDirectoryName.isEmpty()) {
             options.setDirectory(zonesDirectoryName);
         } else {
-            options.setDirectory(Keyword.DIRECTORY);
+            options.setDirectory(Keyword.DIRECTORY.toString());
         }
     }
 

@@ -41,7 +41,7 @@ public class ViewActions {
                     result = JOptionPane.showConfirmDialog(null, params, "Delete View",
                             JOptionPane.YES_NO_OPTION);
                     if (checkbox.isSelected()) {
-                        prefs.setConfirmDeleteZone(false);
+                        prefs.setConfirmDeleteView(false);
                     }
                 }
                 if (result == JOptionPane.OK_OPTION) {

@@ -50,8 +50,8 @@ public class CannotLoadZonePanel extends JPanel implements ReverseZonePanel {
 	@Override
 	public void applyContext(ZnoContext context) {
 		ZoneNamedObject zoneNamed = context.getZoneNamedObject();
-		setZoneName(zoneNamed.getName());
-		setZoneType(zoneNamed.getType().toString());
+		setZoneName(zoneNamed.getBareDomain());
+		setZoneType(zoneNamed.getZoneType().toString());
 		if (zoneNamed.getRepositoryInfo() != null)
 			setZoneLoadReason(zoneNamed.getRepositoryInfo());
 		showZoneDefinition(context.getView(), zoneNamed);

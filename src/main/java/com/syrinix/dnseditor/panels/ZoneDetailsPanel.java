@@ -267,7 +267,7 @@ public class ZoneDetailsPanel extends ViewPanel {
 		NamedConfigPersister repository = new NamedConfigPersister();
 
 		// Cost-free shortcut case where there are no options at all
-		if (view.getOptions().getEntries().isEmpty()) {
+		if (view.getOptions().getStatements().isEmpty()) {
 			// The panel is only hidden. The text area keeps the previous view's options until a
 			// view that has options replaces them.
 			globalOptionsPanel.setVisible(false);

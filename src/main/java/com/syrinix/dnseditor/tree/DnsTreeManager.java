@@ -1,10 +1,10 @@
 package com.syrinix.dnseditor.tree;
 
 import com.syrinix.Zone;
-import com.syrinix.config.NamedConfig;
-import com.syrinix.config.ViewConfig;
-import com.syrinix.config.event.NamedConfigListener;
-import com.syrinix.config.zone.ZoneConfig;
+import com.syrinix.domain.Domain;
+import com.syrinix.domain.View;
+import com.syrinix.config.visitor.ObjectVisitor;
+import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dnseditor.GuiConfig;
 import com.syrinix.dns.ZoneContext;
 import com.syrinix.dnseditor.node.DnsTreeNode;
@@ -35,7 +35,7 @@ import javax.swing.tree.TreePath;
  * Builds the navigation tree for one named configuration and keeps it in step with that
  * configuration by listening for view and zone events.
  */
-public class DnsTreeManager implements NamedConfigListener {
+public class DnsTreeManager implements ObjectVisitor {
 
     private NamedTreeNode selectedNode;
     
@@ -75,10 +75,10 @@ public class DnsTreeManager implements NamedConfigListener {
      */
     class ZoneNodeCreator implements Runnable {
 
-        private ZoneConfig zone;
+        private ZoneNamedObject zone;
         private ViewTreeNode viewNode;
 
-        public ZoneNodeCreator(ZoneConfig zno, ViewTreeNode domainViewTreeNode) {
+        public ZoneNodeCreator(ZoneNamedObject zno, ViewTreeNode domainViewTreeNode) {
             this.zone = zno;
             this.viewNode = domainViewTreeNode;
         }
@@ -88,17 +88,17 @@ public class DnsTreeManager implements NamedConfigListener {
             addZoneNode(viewNode, zone);
         }
 
-        private void addZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno) {
+        private void addZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno) {
 
             // A zone without zone data gets no node at all.
-            if (null!=zno.getZoneData()) {
+            if (null!=zno.getRepositoryInfo()) {
                 
-                boolean zoneIsParsed = zno.getZoneData().isParsed();
+                boolean zoneIsParsed = zno.getRepositoryInfo().isValid();
                 // Parsed zones go under the view's forward or reverse group, while unparsed ones
                 // hang directly off the view node.
                 if (zoneIsParsed) {
                     
-                    Zone zone = zno.getZoneData().getZone();
+                    Zone zone = zno.getRepositoryInfo().getZone();
                     if (zone.isForward()) {
                         // ** FORWARD ZONE **
                         addForwardZoneNode(viewTreeNode, zno, zone);
@@ -114,7 +114,7 @@ public class DnsTreeManager implements NamedConfigListener {
             
         }
 
-        private void addPlainZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno) {
+        private void addPlainZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno) {
 
             // The panel fields are read when the node is built, so their setters must be called
             // before zone events arrive or the node gets a null panel.
@@ -126,7 +126,7 @@ public class DnsTreeManager implements NamedConfigListener {
             
         }
 
-        private void addReverseZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno, Zone zone) {
+        private void addReverseZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno, Zone zone) {
 
             ZoneContext znoContext = new ZoneContext(viewTreeNode.getView(), zno);
             ReverseZoneTreeNode rztn = ReverseZoneTreeNode.create(znoContext, guiConfig, reverseZonePanel);
@@ -137,7 +137,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
         }
 
-        private void addForwardZoneNode(ViewTreeNode viewTreeNode, ZoneConfig zno, Zone zone) {
+        private void addForwardZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno, Zone zone) {
 
             ZoneContext znoContext = new ZoneContext(viewTreeNode.getView(), zno);
 
@@ -159,7 +159,7 @@ public class DnsTreeManager implements NamedConfigListener {
         }
     }
 
-    public void selectNamedNode(NamedConfig named) {
+    public void selectNamedNode(Domain named) {
 
         List<NamedTreeNode> findNodesInTree =
                 TreeNodeFinder.findNamedNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), named);
@@ -171,7 +171,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
     }
 
-    public void selectViewNode(ViewConfig view) {
+    public void selectViewNode(View view) {
 
         List<ViewTreeNode> findNodesInTree = TreeNodeFinder.findViewNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), view);
         if (findNodesInTree.size()>0) {
@@ -180,7 +180,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
     }
 
-    public void selectZoneNode(ZoneConfig zno) {
+    public void selectZoneNode(ZoneNamedObject zno) {
 
         List<ZoneTreeNode> findNodesInTree =
                 TreeNodeFinder.findZoneNodes(getTreeModel(), (JrTreeNode) getTreeModel().getRoot(), zno);
@@ -221,7 +221,7 @@ public class DnsTreeManager implements NamedConfigListener {
      * @param named the named configuration to show
      * @return the node created for the named configuration
      */
-    public NamedTreeNode addNamed(NamedConfig named) {
+    public NamedTreeNode addNamed(Domain named) {
 
         // Every call builds a fresh root, so a previously shown named configuration is dropped
         // from the tree.
@@ -244,7 +244,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
     private NamedTreeNode createNamedNode(
             GuiConfig guiConfig,
-            NamedConfig named, DnsTreeNode root, ActionMap actionMap) {
+            Domain named, DnsTreeNode root, ActionMap actionMap) {
 
         NamedTreeNode nsdtn =
                 NamedTreeNode.create(named, guiConfig, namedPanel,actionMap);
@@ -257,7 +257,7 @@ public class DnsTreeManager implements NamedConfigListener {
 
     private ViewTreeNode createViewNode(
             GuiConfig guiConfig,
-            ViewConfig view, DnsTreeNode nsdtn) {
+            View view, DnsTreeNode nsdtn) {
 
         // View nodes are created without a panel.
         ViewTreeNode viewTreeNode = ViewTreeNode.create(view, guiConfig, null);
@@ -273,11 +273,11 @@ public class DnsTreeManager implements NamedConfigListener {
      * Visits add nothing, and zone nodes are only added through visitZoneChanged.
      */
     @Override
-    public void visitZone(ViewConfig view, ZoneConfig zno) {
+    public void visitZone(View view, ZoneNamedObject zno) {
     }
 
     @Override
-    public void visitZoneChanged(final ViewConfig view, final ZoneConfig zno) {
+    public void visitZoneChanged(final View view, final ZoneNamedObject zno) {
 
         DefaultTreeModel treeModel = guiConfig.getNavigationTree().getModel();
         
@@ -315,7 +315,7 @@ public class DnsTreeManager implements NamedConfigListener {
     }
 
     @Override
-    public void visitZoneRemoved(final ZoneConfig zno) {
+    public void visitZoneRemoved(final ZoneNamedObject zno) {
         
         // Every matching node under the named node is removed, not only the first.
         List<ZoneTreeNode> nodeList =
@@ -326,7 +326,7 @@ public class DnsTreeManager implements NamedConfigListener {
     }
 
     @Override
-    public void visitAdded(ViewConfig view) {
+    public void visitAdded(View view) {
         
         List<ViewTreeNode> findViewNodesInTree =
                 TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view);
@@ -345,7 +345,7 @@ public class DnsTreeManager implements NamedConfigListener {
     }
 
     @Override
-    public void visitRemoved(ViewConfig view) {
+    public void visitRemoved(View view) {
         
         List<ViewTreeNode> nodeList =
                 TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view);

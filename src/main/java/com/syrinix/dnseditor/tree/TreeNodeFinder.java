@@ -1,8 +1,8 @@
 package com.syrinix.dnseditor.tree;
 
-import com.syrinix.config.NamedConfig;
-import com.syrinix.config.ViewConfig;
-import com.syrinix.config.zone.ZoneConfig;
+import com.syrinix.domain.Domain;
+import com.syrinix.domain.View;
+import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dnseditor.nodes.NamedTreeNode;
 import com.syrinix.dnseditor.nodes.ViewTreeNode;
 import com.syrinix.dnseditor.nodes.ZoneTreeNode;
@@ -27,7 +27,7 @@ public class TreeNodeFinder {
      * @param zno what are we looking for
      * @return the zone tree nodes holding the given zone
      */
-    public static List<ZoneTreeNode> findZoneNodes(TreeModel model, JrTreeNode startingPoint, ZoneConfig zno) {
+    public static List<ZoneTreeNode> findZoneNodes(TreeModel model, JrTreeNode startingPoint, ZoneNamedObject zno) {
 
         ZoneNodeFilter filter = new TreeNodeFinder.ZoneNodeFilter(zno);
         // The raw list is handed back as a list of zone nodes, which holds because the filter
@@ -44,9 +44,9 @@ public class TreeNodeFinder {
      */
     static class ZoneNodeFilter implements NodeFilter {
 
-        private ZoneConfig zone;
+        private ZoneNamedObject zone;
 
-        public ZoneNodeFilter(ZoneConfig zno) {
+        public ZoneNodeFilter(ZoneNamedObject zno) {
             this.zone = zno;
         }
 
@@ -62,7 +62,7 @@ public class TreeNodeFinder {
         }
     }
 
-    public static List<ViewTreeNode> findViewNodes(TreeModel model, JrTreeNode startingPoint, ViewConfig view) {
+    public static List<ViewTreeNode> findViewNodes(TreeModel model, JrTreeNode startingPoint, View view) {
 
         ViewNodeFilter filter = new TreeNodeFinder.ViewNodeFilter(view);
         // The filter accepts only ViewTreeNode instances, which keeps the unchecked return
@@ -78,9 +78,9 @@ public class TreeNodeFinder {
      */
     static class ViewNodeFilter implements NodeFilter {
 
-        private ViewConfig view;
+        private View view;
 
-        public ViewNodeFilter(ViewConfig view) {
+        public ViewNodeFilter(View view) {
             this.view = view;
         }
 
@@ -100,7 +100,7 @@ public class TreeNodeFinder {
         }
     }
 
-    public static List<NamedTreeNode> findNamedNodes(TreeModel model, JrTreeNode startingPoint, NamedConfig named) {
+    public static List<NamedTreeNode> findNamedNodes(TreeModel model, JrTreeNode startingPoint, Domain named) {
         
         NamedNodeFilter filter = new TreeNodeFinder.NamedNodeFilter(named);
         // The filter accepts only NamedTreeNode instances, which keeps the unchecked return
@@ -116,9 +116,9 @@ public class TreeNodeFinder {
      */
     static class NamedNodeFilter implements NodeFilter {
 
-        private NamedConfig named;
+        private Domain named;
 
-        public NamedNodeFilter(NamedConfig named) {
+        public NamedNodeFilter(Domain named) {
             this.named = named;
         }
 

@@ -56,7 +56,7 @@ public class GrammarParser {
 		// a runtime failure there reaches catches that do not use grammar.
 		try {
 			grammar = createGrammar(namedFileView, namedFile);
-			Grammar.TreeResult result = grammar.configFile();
+			Grammar.configFile_return result = grammar.configFile();
 			CommonTree tree = (CommonTree) result.getTree();
 			// Every successful parse prints the tree's descendants to standard output.
 			printTree(tree, 0);

@@ -62,8 +62,6 @@ public class BlockStatement extends AbstractParameterList {
 	}
 	
 	public String render() {
-		// An empty block renders as nothing, not as empty braces.
-		if(isEmpty()) return "";
 		StringBuilder sb = new StringBuilder();
 		// Example: entries any and none render as " { any; none;}".
 		sb.append(OPEN_BRACE);

@@ -1,0 +1,19 @@
+package com.syrinix.domain.model;
+
+import com.syrinix.config.model.NamedObject2;
+
+/**
+ * A channel of the logging statement: its name and its statements (file, syslog, severity...).
+ */
+public class LoggingChannel extends NamedObject2 {
+
+	private final String name;
+
+	public LoggingChannel(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
