@@ -523,7 +523,7 @@ public class NamedConfigPersister implements NamedPersister {
         ZoneRepositoryInfo zoneRepositoryInfo;
         try {
             zoneRepositoryInfo = repository.loadZone(zno.getDomain(), zno.getStorage());
-        } catch (ZoneWrapperException | DomainException e) {
+        } catch (ZoneWrapperException e) {
             zoneRepositoryInfo = ZoneRepositoryInfo.forError(e.getMessage());
         }
         // The result is attached and the zone registered without checking isValid.
