@@ -4,11 +4,11 @@ import com.syrinix.dnseditor.panels.CannotLoadZonePanel;
 import com.syrinix.dnseditor.panels.ContentPanel;
 import com.syrinix.dnseditor.panels.ForwardZonePanel;
 import com.syrinix.dnseditor.panels.NoLicenseDialog;
-import com.syrinix.dnseditor.panels.ReverseZonePanel;
-import com.syrinix.dnseditor.panels.RootHintsPanel;
+import com.syrinix.dnseditor.panels.ARecordsTabbedPanel;
 import com.syrinix.dnseditor.panels.RootPanel;
 import com.syrinix.dnseditor.panels.SettingsDialog;
 import com.syrinix.dnseditor.panels.ZoneDetailsPanel;
+import com.syrinix.dnseditor.panels.ZoneTabbedPanel;
 import com.syrinix.dnseditor.actions.NamedActions;
 import com.syrinix.dnseditor.tree.DnsTreeManager;
 import com.syrinix.license.ExpiryLicense;
@@ -673,11 +673,11 @@ public class MainFrameView extends FrameView {
 
 		guiBinder = DnsTreeManager.create(guiConfig, buildActionMap());
 		guiBinder.setForwardZonePanel(ForwardZonePanel.create());
-		guiBinder.setReverseZonePanel(ReverseZonePanel.create());
-		guiBinder.setRootHintsPanel(RootHintsPanel.create());
-		guiBinder.setCannotLoadZonePanel(CannotLoadZonePanel.create());
+		guiBinder.setReverseZonePanel(ZoneTabbedPanel.getInstance());
+		guiBinder.setRootHintsPanel(ARecordsTabbedPanel.getInstance());
+		guiBinder.setCannotLoadZonePanel(CannotLoadZonePanel.getInstance());
 		guiBinder.setNamedPanel(ZoneDetailsPanel.getInstance());
-		guiBinder.setRootPanel(RootPanel.create());
+		guiBinder.setRootPanel(RootPanel.getInstance());
 		guiBinder.addNamed(appContext.getDomain());
 
 		// Shares appContext and guiBinder with this view, so file actions and the tree act on the

@@ -77,7 +77,7 @@ public class NamedFileActions
     }
 
     
-    protected void loadNamed(
+    public void loadNamed(
                     Domain named, 
                     NamedPersister repository, 
                     DnsTreeManager treeManager,

@@ -40,20 +40,20 @@ public abstract class ZonePropertiesAction implements ActionListener {
     
     protected ZoneNamedObject createZone(AbstractZonePropertiesDialog dialog) {
         ZoneNamedObject newZno = null;
-        dialog.setLocationRelativeTo(treeNodeManager.getOwner().getComponent());
+        dialog.setLocationRelativeTo(treeNodeManager.getGuiConfig().getSplitPane());
         // The return status is read right after this call, so the dialog must be modal. Otherwise
         // it would be read before the user answers.
         dialog.setVisible(true);
         // Status 1: the dialog was accepted
         if (dialog.getReturnStatus() == 1) {
             String zoneName = dialog.getZoneName();
-            String zoneFile = dialog.getZoneFile();
+            String zoneFile = dialog.getZoneFileName();
             Zone newZone = new Zone(zoneName);
             // The zone is added to the view before any import. A failed read still leaves the zone
             // in the view, possibly empty or only partly filled, and it is still returned.
             newZno = view.addZoneFromName(newZone, zoneFile, ZoneType.MASTER);
             
-            if (dialog.isImportRequested()) {
+            if (dialog.isImportIntoZone()) {
                 try {
                     ZoneFileReader zfr = new ZoneFileReader(newZone);
                     // The same path is stored as the zone's file and read here. A relative path

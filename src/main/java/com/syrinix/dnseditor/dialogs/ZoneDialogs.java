@@ -65,7 +65,7 @@ public class ZoneDialogs
             {
                 newZno = view.addZoneFromName(
                                 newZone,
-                                content.getZoneFile(),
+                                content.getZoneFileName(),
                                 ZoneType.MASTER);
             }
             catch (Exception ex)
@@ -140,7 +140,7 @@ public class ZoneDialogs
             Zone newZone = new Zone(content.getZoneName());
             
             // Failures here are not caught, so they propagate to the caller.
-            view.addZoneFromName( newZone, content.getZoneFile(), ZoneType.MASTER );
+            view.addZoneFromName( newZone, content.getZoneFileName(), ZoneType.MASTER );
         }
         
         // True when the user pressed OK; the add above has already run by then.
@@ -175,7 +175,7 @@ public class ZoneDialogs
         {
             try
             {
-                ZoneNamedObject newZno = view.loadZoneFromFile(content.getZoneName(), content.getZoneFile(), ZoneType.MASTER);
+                ZoneNamedObject newZno = view.loadZoneFromFile(content.getZoneName(), content.getZoneFileName(), ZoneType.MASTER);
     
                 // The new zone is selected through the shared tree manager instance.
                 addZoneToTree(newZno);

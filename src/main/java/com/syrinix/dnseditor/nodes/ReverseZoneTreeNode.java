@@ -66,13 +66,13 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 						DnsEditorApp.getApp().getMainFrame(), true, false, null);
 				
 				final ZnoContext znoContext = getContext();
-				final ZoneNamedObject zno = getZoneNamedObject();
+				final ZoneNamedObject zno = getConfig();
 				final Zone zone = getZone();
 				
 				String zoneName = zone.getName().toString();
 				dialog.setZoneName(zoneName);
 				// The prefix shown in the dialog is derived from the arpa zone name.
-				dialog.setPrefix(ArpaNames.arpaZoneToPrefix(zoneName));
+				dialog.setNetworkId(ArpaNames.arpaZoneToPrefix(zoneName));
 				
 				// zoneFilename stays null when no file resolves, so any non-empty entry counts as
 				// a change.
@@ -81,21 +81,21 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 				if (zoneFile != null)
 				{
 				  zoneFilename = zoneFile.getAbsolutePath();
-				  dialog.setZoneFile(zoneFilename);
+				  dialog.setZoneFileName(zoneFilename);
 				}
 				
 				dialog.setLocationRelativeTo(getGuiConfig().getSplitPane());
 				dialog.setVisible(true);
 				
-				String newZoneFilename = dialog.getZoneFile();
+				String newZoneFilename = dialog.getZoneFileName();
 				// A null or empty filename leaves the zone untouched. The file is replaced only
 				// when it differs from the current one, and a new file also enables the zone.
-				if (dialog.getZoneFile() != null
-						&& (!dialog.getZoneFile().equals("")))
+				if (dialog.getZoneFileName() != null
+						&& (!dialog.getZoneFileName().equals("")))
 				{
 					if (!newZoneFilename.equals(zoneFilename))
 					{
-						zno.setFile(dialog.getZoneFile());
+						zno.setFile(dialog.getZoneFileName());
 						zone.setEnabled(true);
 					}
 				}

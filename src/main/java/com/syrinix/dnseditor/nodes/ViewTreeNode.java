@@ -190,7 +190,7 @@ public class ViewTreeNode extends ConfigurableTreeNode
 				{
 					View sourceView = parent.getView();
 					ZoneTreeNode zoneTreeNode = (ZoneTreeNode) treeNode;
-					com.syrinix.config.model.ZoneNamedObject znoToMove = zoneTreeNode.getZoneNamedObject();
+					com.syrinix.config.model.ZoneNamedObject znoToMove = zoneTreeNode.getConfig();
 					// The move happens in the domain model, from the source view into this node's
 					// view.
 					sourceView.moveZone(znoToMove, getView());

@@ -80,15 +80,15 @@ public class ZoneNode extends ZoneTreeNode {
                 File zoneFile = znoContext.resolveZoneFile();
                 // When no zone file resolves, the dialog keeps its own default filename.
                 String zoneFilename = zoneFile != null ? zoneFile.getAbsolutePath() : null;
-                if (zoneFile != null) dialog.setZoneFilename(zoneFilename);
+                if (zoneFile != null) dialog.setZoneFileName(zoneFilename);
                 dialog.setLocationRelativeTo(node.getGuiConfig().getSplitPane());
                 dialog.setVisible(true);
-                String newZoneFilename = dialog.getZoneFilename();
+                String newZoneFilename = dialog.getZoneFileName();
 				// The update happens only for a non-empty name that differs from the current
 				// absolute path. A relative form of the same path therefore counts as different
 				// and is resolved again.
-				if (dialog.getZoneFilename() != null && ! dialog.getZoneFilename().equals("") && (! newZoneFilename.equals(zoneFilename))) {
-                	zoneFilename = dialog.getZoneFilename();
+				if (dialog.getZoneFileName() != null && ! dialog.getZoneFileName().equals("") && (! newZoneFilename.equals(zoneFilename))) {
+                	zoneFilename = dialog.getZoneFileName();
     				// The entered name is resolved against the domain and stored as an absolute
     				// path.
     				File fullZoneFileName = named.resolveZoneFile(zoneFilename);

@@ -65,15 +65,15 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 				ZoneRenameDialog dialog = new ZoneRenameDialog(DnsEditorApp.getApp().getMainFrame(), true);
 				Zone zone = context.getZoneConfig();
 				String currentZoneName = zone.getName().getName();
-				dialog.setCurrentName(currentZoneName);
+				dialog.setCurrentZoneName(currentZoneName);
 				// The current name also pre-fills the new-name field.
-				dialog.setNewName(currentZoneName);
+				dialog.setNewZoneName(currentZoneName);
 				dialog.setLocationRelativeTo(guiConfiguration.getSplitPane());
-				dialog.prepareForDisplay();
+				dialog.selectNewZoneName();
 				dialog.setVisible(true);
 				// The rename proceeds only when the dialog reports result 1.
 				if (dialog.getResult() == 1) {
-					String newZoneName = dialog.getNewName();
+					String newZoneName = dialog.getNewZoneName();
 					// A null, empty or unchanged name is skipped. The comparison is exact, so a
 					// change in case alone still renames.
 					if (newZoneName != null && !newZoneName.equals("") && !newZoneName.equals(currentZoneName)) {

@@ -31,11 +31,11 @@ public class ARecordsTabbedPanel extends EditorPanelBase {
 	}
 
 	@Override
-	public void applyContext(ZnoContext context) {
+	public void setContext(ZnoContext context) {
 		for (int i = 0; i < tabbedPane.getComponentCount(); i++) {
 			Component component = tabbedPane.getComponent(i);
 			if (component instanceof ReverseZonePanel) {
-				((ReverseZonePanel) component).applyContext(context);
+				((ReverseZonePanel) component).setContext(context);
 			}
 		}
 	}

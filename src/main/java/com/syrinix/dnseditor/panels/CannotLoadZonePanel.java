@@ -36,7 +36,7 @@ public class CannotLoadZonePanel extends JPanel implements ReverseZonePanel {
 	private static CannotLoadZonePanel instance = new CannotLoadZonePanel();
 	
 	/**
-	 * Returns the shared panel. Each applyContext call overwrites what it shows, so a caller that
+	 * Returns the shared panel. Each setContext call overwrites what it shows, so a caller that
 	 * keeps a reference sees whichever zone was applied last.
 	 */
 	public static CannotLoadZonePanel getInstance() {
@@ -48,13 +48,13 @@ public class CannotLoadZonePanel extends JPanel implements ReverseZonePanel {
 	}
 	
 	@Override
-	public void applyContext(ZnoContext context) {
-		ZoneNamedObject zoneNamed = context.getZoneNamedObject();
+	public void setContext(ZnoContext context) {
+		ZoneNamedObject zoneNamed = context.getZone();
 		setZoneName(zoneNamed.getBareDomain());
 		setZoneType(zoneNamed.getZoneType().toString());
 		if (zoneNamed.getRepositoryInfo() != null)
 			setZoneLoadReason(zoneNamed.getRepositoryInfo());
-		showZoneDefinition(context.getView(), zoneNamed);
+		showZoneDefinition(context.getNamedView(), zoneNamed);
 	}
 
 	private void setZoneName(String zoneName) {
@@ -113,7 +113,7 @@ public class CannotLoadZonePanel extends JPanel implements ReverseZonePanel {
 								"CannotLoadZonePanel.lblZoneNameTitle.text")); // NOI18N
 		zoneNameTitleLabel.setName("lblZoneNameTitle");
 
-		// The bundle text is only a placeholder until applyContext sets the real zone name, type
+		// The bundle text is only a placeholder until setContext sets the real zone name, type
 		// and reason.
 		zoneNameLabel
 				.setText(NbBundle

@@ -78,20 +78,20 @@ public class CnameRecordsPanel extends RecordsPanelBase {
 	}
 	
 	@Override
-	public void applyContext(ZnoContext znoContext) {
+	public void setContext(ZnoContext znoContext) {
 		// Runs first so that getZone returns the newly applied zone.
-		super.applyContext(znoContext);
+		super.setContext(znoContext);
 		// The list is refilled in place rather than replaced, because the table binding holds this
 		// exact list instance. A new list would not reach the table.
 		records.clear();
 		records.addAll(getZone().getCnameRecords());
 		applyCellRenderers(getZone(), masterTable);
 		
-		refreshControls();
+		refresh();
 	}
 	
 	@Override
-	protected void prepareNewRecord() {
+	protected void restoreSelection() {
 		populateHostCombo(originalHostComboBox);
 		ensureRowSelected(masterTable);
 		aliasField.requestFocusInWindow();

@@ -33,7 +33,7 @@ import org.jdesktop.swingx.JXTable;
  * Base for the zone editor panels. It holds the current context and shared helpers for default
  * names, addresses and table setup.
  */
-public abstract class EditorPanelBase extends JPanel implements ContextConsumer {
+public abstract class EditorPanelBase extends JPanel implements ReverseZonePanel {
 
 	// --------------------------------------------------------------------------
 	// Constants

@@ -155,7 +155,7 @@ public class PtrRecordsPanel extends RecordsPanelBase {
    * combo.
    */
   @Override
-  protected void populateHostCombo() {
+  protected void restoreSelection() {
     ComboBoxModel cbm = new DefaultComboBoxModel<>(hostnamesOf(getZone()).toArray());
     hostCombo.setModel(cbm);
     ensureRowSelected(masterTable);

@@ -62,14 +62,14 @@ public class ZoneTabbedPanel extends JPanel implements ReverseZonePanel {
 	}
 	
 	@Override
-	public void applyContext(ZnoContext context) {
+	public void setContext(ZnoContext context) {
 		// Only tabs that implement ReverseZonePanel receive the context; any other component is
 		// left untouched.
 		for( int i = 0; i < tabbedPane.getComponentCount(); i++) {
 			Component component = tabbedPane.getComponent(i);
 			// JTabbedPane may contain more than ReverseZonePanel
 			if( component instanceof ReverseZonePanel ) {
-				((ReverseZonePanel)component).applyContext(context);
+				((ReverseZonePanel)component).setContext(context);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class ARecordNode extends GenericRecordNode implements NodeActionListener
         popup.add("A RR Do Stuff 1");
         popup.addSeparator();
         popup.add("A RR Do Stuff 2");
-        attachPopupMenu(popup);
+        setPopupMenu(popup);
         
         return popup;
 	}
@@ -34,7 +34,7 @@ public class ARecordNode extends GenericRecordNode implements NodeActionListener
 	@Override
 	protected void initContent() {
 		final ARecord rr = (ARecord)getUserObject();
-		this.setLabel("A (" + rr.getOwner() + ")");
+		this.setDisplayString("A (" + rr.getOwner() + ")");
 	}
 
 }

@@ -27,7 +27,7 @@ public class GenericRecordNode extends ConfigurableTreeNode implements NodeActio
         popup.add("Generic RR Do Stuff 1");
         popup.addSeparator();
         popup.add("Generic RR Do Stuff 2");
-        attachPopupMenu(popup);
+        setPopupMenu(popup);
         
         return popup;
 	}
@@ -37,7 +37,7 @@ public class GenericRecordNode extends ConfigurableTreeNode implements NodeActio
 	protected void initContent() {
 		final ResourceRecord rr = (ResourceRecord)getUserObject();
 		// Any ResourceRecord shown through this class is labelled "Generic (" + owner + ")".
-		this.setLabel("Generic (" + rr.getOwner() + ")");
+		this.setDisplayString("Generic (" + rr.getOwner() + ")");
 	}
 
 }

@@ -26,7 +26,7 @@ public class MxRecordNode extends GenericRecordNode implements NodeActionListene
         popup.add("MX RR Do Stuff 1");
         popup.addSeparator();
         popup.add("MX RR Do Stuff 2");
-        attachPopupMenu(popup);
+        setPopupMenu(popup);
         
         return popup;
 	}
@@ -35,7 +35,7 @@ public class MxRecordNode extends GenericRecordNode implements NodeActionListene
 	protected void initContent() {
 		final MXRecord rr = (MXRecord)getUserObject();
 		// The label is "MX (" + owner + ")", so MX nodes are told apart by owner name only.
-		this.setLabel("MX (" + rr.getOwner() + ")");
+		this.setDisplayString("MX (" + rr.getOwner() + ")");
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class NsRecordNode extends GenericRecordNode implements NodeActionListene
         popup.add("Ns RR Do Stuff 1");
         popup.addSeparator();
         popup.add("Ns RR Do Stuff 2");
-	    attachPopupMenu(popup);
+	    setPopupMenu(popup);
         
         return popup;
 	}
@@ -35,7 +35,7 @@ public class NsRecordNode extends GenericRecordNode implements NodeActionListene
 		final NSRecord rr = (NSRecord)getUserObject();
 		// The label is "NS (" + owner + ")"; several NS records with the same owner get identical
 		// labels.
-		this.setLabel("NS (" + rr.getOwner() + ")");
+		this.setDisplayString("NS (" + rr.getOwner() + ")");
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class SoaRecordNode extends GenericRecordNode implements NodeActionListen
         popup.add("Soa RR Do Stuff 1");
         popup.addSeparator();
         popup.add("Soa RR Do Stuff 2");
-        attachPopupMenu(popup);
+        setPopupMenu(popup);
         
         return popup;
 	}
@@ -36,7 +36,7 @@ public class SoaRecordNode extends GenericRecordNode implements NodeActionListen
 		final SoaRecord rr = (SoaRecord)getUserObject();
 		// The label is "SOA (" + owner + ")"; the cast matches the SoaRecord type the constructor
 		// requires.
-		this.setLabel("SOA (" + rr.getOwner() + ")");
+		this.setDisplayString("SOA (" + rr.getOwner() + ")");
 	}
 
 	/**

@@ -6,16 +6,15 @@ import com.syrinix.domain.View;
 import com.syrinix.config.visitor.ObjectVisitor;
 import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dnseditor.GuiConfig;
-import com.syrinix.dns.ZoneContext;
-import com.syrinix.dnseditor.node.DnsTreeNode;
-import com.syrinix.dnseditor.node.ForwardZoneGroupTreeNode;
-import com.syrinix.dnseditor.node.ForwardZoneTreeNode;
-import com.syrinix.dnseditor.node.ForwardZoneTreeNodeFactory;
+import com.syrinix.dnseditor.ZnoContext;
+import com.syrinix.dnseditor.nodes.ConfigurableTreeNode;
+import com.syrinix.dnseditor.nodes.ForwardLookupZonesNode;
+import com.syrinix.dnseditor.nodes.ZoneNode;
 import com.syrinix.dnseditor.nodes.NamedTreeNode;
-import com.syrinix.dnseditor.node.ReverseZoneGroupTreeNode;
+import com.syrinix.dnseditor.nodes.ReverseLookupGroupNode;
 import com.syrinix.dnseditor.nodes.ReverseZoneTreeNode;
 import com.syrinix.dnseditor.nodes.RootTreeNode;
-import com.syrinix.dnseditor.node.UnparsedZoneTreeNode;
+import com.syrinix.dnseditor.nodes.ZoneListNode;
 import com.syrinix.dnseditor.nodes.ViewTreeNode;
 import com.syrinix.dnseditor.nodes.ZoneTreeNode;
 import com.syrinix.swing.jrtree.DraggableTree;
@@ -118,9 +117,9 @@ public class DnsTreeManager implements ObjectVisitor {
 
             // The panel fields are read when the node is built, so their setters must be called
             // before zone events arrive or the node gets a null panel.
-            ZoneContext context = new ZoneContext(viewTreeNode.getView(), zno);
-            UnparsedZoneTreeNode newTreeNode =
-                    UnparsedZoneTreeNode.create(context, guiConfig, cannotLoadZonePanel);
+            ZnoContext context = new ZnoContext(viewTreeNode.getView(), zno);
+            ZoneListNode newTreeNode =
+                    ZoneListNode.create(context, guiConfig, cannotLoadZonePanel);
             viewTreeNode.addChildNode(newTreeNode);
             viewTreeNode.expandNode();
             
@@ -128,10 +127,10 @@ public class DnsTreeManager implements ObjectVisitor {
 
         private void addReverseZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno, Zone zone) {
 
-            ZoneContext znoContext = new ZoneContext(viewTreeNode.getView(), zno);
+            ZnoContext znoContext = new ZnoContext(viewTreeNode.getView(), zno);
             ReverseZoneTreeNode rztn = ReverseZoneTreeNode.create(znoContext, guiConfig, reverseZonePanel);
 
-            ReverseZoneGroupTreeNode rzgtn = viewTreeNode.getReverseLookupNode();
+            ReverseLookupGroupNode rzgtn = viewTreeNode.getReverseLookupNode();
             rzgtn.addChildNode(rztn);
             rzgtn.expandNode();
 
@@ -139,7 +138,7 @@ public class DnsTreeManager implements ObjectVisitor {
 
         private void addForwardZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno, Zone zone) {
 
-            ZoneContext znoContext = new ZoneContext(viewTreeNode.getView(), zno);
+            ZnoContext znoContext = new ZnoContext(viewTreeNode.getView(), zno);
 
             JPanel panelChoice = null;
             // Root hints zones are forward zones but are shown with their own panel.
@@ -149,10 +148,10 @@ public class DnsTreeManager implements ObjectVisitor {
                 panelChoice = forwardZonePanel;
             }
             
-            ForwardZoneTreeNode fztn =
-                    ForwardZoneTreeNodeFactory.create(znoContext, guiConfig, panelChoice);
+            ZoneTreeNode fztn =
+                    ZoneNode.create(znoContext, guiConfig, panelChoice);
 
-            ForwardZoneGroupTreeNode fzgtn = viewTreeNode.getForwardZoneNode();
+            ForwardLookupZonesNode fzgtn = viewTreeNode.getForwardZoneNode();
             fzgtn.addChildNode(fztn);
             fzgtn.expandNode();
 
@@ -244,7 +243,7 @@ public class DnsTreeManager implements ObjectVisitor {
 
     private NamedTreeNode createNamedNode(
             GuiConfig guiConfig,
-            Domain named, DnsTreeNode root, ActionMap actionMap) {
+            Domain named, ConfigurableTreeNode root, ActionMap actionMap) {
 
         NamedTreeNode nsdtn =
                 NamedTreeNode.create(named, guiConfig, namedPanel,actionMap);
@@ -257,7 +256,7 @@ public class DnsTreeManager implements ObjectVisitor {
 
     private ViewTreeNode createViewNode(
             GuiConfig guiConfig,
-            View view, DnsTreeNode nsdtn) {
+            View view, ConfigurableTreeNode nsdtn) {
 
         // View nodes are created without a panel.
         ViewTreeNode viewTreeNode = ViewTreeNode.create(view, guiConfig, null);

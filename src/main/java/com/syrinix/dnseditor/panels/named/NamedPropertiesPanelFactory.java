@@ -15,15 +15,15 @@ import com.syrinix.swing.panels.DialogPanel;
 public class NamedPropertiesPanelFactory {
 
     /**
-     * Open-mode pairing: the conf file must be an existing file, and ZoneFileValidator checks the
-     * directory field.
+     * Open-mode pairing: the conf file must be an existing file, and the zone directory must be a
+     * directory.
      */
     public static DialogPanel createFileValidationPanel(final Domain named,
             final NamedPropertiesPanel content) {
         final DialogPanel panel = createBasePanel(content);
         final ValidationGroup group = panel.getValidationGroup();
         group.add(content.getFileField(), Validators.FILE_MUST_BE_FILE);
-        group.add(content.getDirectoryField(), new ZoneFileValidator());
+        group.add(content.getDirectoryField(), Validators.FILE_MUST_BE_DIRECTORY);
         return panel;
     }
 
