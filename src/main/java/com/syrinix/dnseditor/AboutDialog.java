@@ -28,6 +28,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
+import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.swingx.JXHyperlink;
@@ -71,15 +72,9 @@ public class AboutDialog extends JDialog {
         // replace the default renderer
         column0.setCellRenderer(new LicenseCellRenderer());
 
-        // close button
+        // close button: the closeAboutBox action. It is also the root pane's default button, so
+        // Enter fires it as well.
         getRootPane().setDefaultButton(closeButton);
-        // This button is also the root pane's default button, so Enter fires it as well.
-        closeButton.addActionListener(new ActionListener() {
-            @Override
-			public void actionPerformed(ActionEvent e) {
-                AboutDialog.this.dispose();
-            }
-        });
 
         // install license button
         installLicenseButton.addActionListener(createInstallListener(this,
@@ -142,6 +137,11 @@ public class AboutDialog extends JDialog {
         }
 
         return model;
+    }
+
+    @Action
+    public void closeAboutBox() {
+        dispose();
     }
 
     @SuppressWarnings("hiding")
@@ -402,9 +402,7 @@ public class AboutDialog extends JDialog {
                 AboutDialog.class, "AboutBox.closeButton.text")); // NOI18N
         closeButton.setName("closeButton"); // NOI18N
 
-        // This uses the same closeAboutBox action as the close button. The constructor adds the
-        // install listener on top of it.
-        installLicenseButton.setAction(actionMap.get("closeAboutBox")); // NOI18N
+        // The constructor adds the install listener.
         installLicenseButton
                 .setText(org.openide.util.NbBundle.getMessage(
                         AboutDialog.class, "AboutBox.btnInstallLicense.text")); // NOI18N

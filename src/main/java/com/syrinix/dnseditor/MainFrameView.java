@@ -68,6 +68,7 @@ import javax.swing.ToolTipManager;
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Appender;
 import org.apache.log4j.Logger;
+import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.FrameView;
 import org.jdesktop.application.ResourceMap;
@@ -223,9 +224,6 @@ public class MainFrameView extends FrameView {
 	protected void bindActions() {
 		// Binding log output window
 		attachLogAppender(debugOutputArea);
-
-		// New Action
-		newMenuItem.addActionListener(NamedActions.newNamedListener(appContext.getDomain()));
 
 		// Open Action
 		openMenuItem.addActionListener(mainContext.getOpenListener());
@@ -481,6 +479,22 @@ public class MainFrameView extends FrameView {
 				appender.setTextArea(logJTextArea);
 			}
 		}
+	}
+
+	/**
+	 * File > New, bound to its menu item in initComponents.
+	 */
+	@Action
+	public void newMenuItemAction() {
+		NamedActions.newNamedListener(appContext.getDomain()).actionPerformed(null);
+	}
+
+	/**
+	 * Opens a named file; the "Open Named" items of the tree's popup menus use this action.
+	 */
+	@Action
+	public void openMenuItemAction() {
+		mainContext.getOpenListener().actionPerformed(null);
 	}
 
 	/**

@@ -4,11 +4,12 @@ import com.syrinix.dnseditor.DnsContext;
 import com.syrinix.dnseditor.NamedFileActions;
 import com.syrinix.dnseditor.actions.NamedActions;
 
+import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import javax.swing.Box;
+import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -17,27 +18,29 @@ import org.jdesktop.swingx.JXHyperlink;
 import org.openide.util.NbBundle;
 
 /**
- * Start page shown on the right at start-up: the header of the root panel, links to open a named
- * file or to create one with the wizard, and the recently opened files.
+ * Start page shown on the right at start-up: links to open a named file or to create one with the
+ * wizard, and the recently opened files.
  */
 public class ContentPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
+	private JPanel linksPanel = new JPanel();
 
 	public ContentPanel(final NamedFileActions fileActions) {
 		final DnsContext session = fileActions.getSession();
 		setName("contentPanel"); // NOI18N
-		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-		add(new RootPanel());
+		setLayout(new BorderLayout());
+		linksPanel.setLayout(new BoxLayout(linksPanel, BoxLayout.Y_AXIS));
+		linksPanel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
+		add(linksPanel, BorderLayout.NORTH);
 
-		JXHyperlink openLink = createLink("ContentPanel.openNamed.text", "openNamedLink");
+		JXHyperlink openLink = createLink(NbBundle.getMessage(ContentPanel.class, "ContentPanel.openNamed.text"), "openNamedLink");
 		openLink.addActionListener(fileActions.getOpenListener());
-		JXHyperlink wizardLink = createLink("ContentPanel.namedWizard.text", "namedWizardLink");
+		JXHyperlink wizardLink = createLink(NbBundle.getMessage(ContentPanel.class, "ContentPanel.namedWizard.text"), "namedWizardLink");
 		wizardLink.addActionListener(NamedActions.addNamedWizardListener(session.getDomain(), this));
 
-		add(new JLabel(NbBundle.getMessage(ContentPanel.class, "ContentPanel.recentFiles.text")));
+		linksPanel.add(new JLabel(NbBundle.getMessage(ContentPanel.class, "ContentPanel.recentFiles.text")));
 		for (final File namedFile : session.getLruCache().valueList()) {
-			JXHyperlink recentLink = createLink(null, "recentFileLink");
-			recentLink.setText(namedFile.getAbsolutePath());
+			JXHyperlink recentLink = createLink(namedFile.getAbsolutePath(), "recentFileLink");
 			recentLink.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
@@ -48,16 +51,13 @@ public class ContentPanel extends JPanel {
 				}
 			});
 		}
-		add(Box.createVerticalGlue());
 	}
 
-	private JXHyperlink createLink(String key, String name) {
+	private JXHyperlink createLink(String text, String name) {
 		JXHyperlink link = new JXHyperlink();
-		if (key != null) {
-			link.setText(NbBundle.getMessage(ContentPanel.class, key));
-		}
+		link.setText(text);
 		link.setName(name);
-		add(link);
+		linksPanel.add(link);
 		return link;
 	}
 }

@@ -25,6 +25,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
+import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
@@ -60,9 +61,8 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
         // creates.
         initComponents();
         configureImport(allowImport);
-        fileChooserButton.addActionListener(createChooseFileListener());
+        installNetworkIdListener();
         okButton.addActionListener(createOkListener());
-        cancelButton.addActionListener(createCancelListener());
                 
         // With a null directory the chooser keeps its own starting directory.
         if ( initialDirectory != null )
@@ -313,15 +313,7 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
         dispose();
     }
 
-    private ActionListener createChooseFileListener() {
-        return new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                browseForZoneFile();
-            }
-        };
-    }
-
+    @Action(name = "chooseFile")
     public void browseForZoneFile()
     { 
     	// After the user browses once, autoFillFileName stays false for this dialog; nothing here
@@ -373,15 +365,7 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
         }
     }
 
-    private ActionListener createCancelListener()
-    {
-        return new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                cancel();
-            }
-        };
-    }
-
+    @Action(name = "btnCancel")
     public void cancel()
     {
         doClose(RET_CANCEL);

@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
+import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
@@ -56,7 +57,6 @@ public class ZonePropertiesDialog extends AbstractZonePropertiesDialog {
         // Both text fields take part in the dialog's validation.
         registerComponent(zoneNameField);
         registerComponent(zoneFileField);
-        fileChooserButton.addActionListener(createChooseFileListener());
         okButton.addActionListener(createOkListener());
 
         // With a null directory the chooser keeps its own starting directory.
@@ -240,16 +240,7 @@ public class ZonePropertiesDialog extends AbstractZonePropertiesDialog {
         dispose();
     }
 
-    private ActionListener createChooseFileListener() {
-
-        return new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                chooseFile();
-            }
-        };
-    }
-
+    @Action
     public void chooseFile()
     {
         // The chooser opens where it was last left or where the constructor set it; the field's

@@ -1,0 +1,33 @@
+package com.syrinix.dnseditor;
+
+import static com.syrinix.dnseditor.validation.util.LicenseInstallerTest.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syrinix.dnseditor.panels.NoLicenseDialog;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class DnsEditorAppTest {
+
+    @Test
+    void startShowsMainWindowThenLicenceDialogWhoseExitEndsTheProgram() throws Exception {
+        DnsEditorTestApp app = DnsEditorTestApp.launch(false);
+        try {
+            NoLicenseDialog dialog = DnsEditorTestApp.await(NoLicenseDialog.class, null);
+            JFrame frame = app.getMainFrame();
+            assertTrue(frame.isShowing());
+            assertEquals("DNS BIND Editor", frame.getTitle());
+            assertEquals(4, frame.getJMenuBar().getMenu(0).getItemCount());
+
+            SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, "btnExit").doClick());
+            DnsEditorTestApp.waitFor(() -> app.ended);
+        } finally {
+            app.close();
+        }
+    }
+}
