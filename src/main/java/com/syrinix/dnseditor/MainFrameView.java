@@ -4,11 +4,11 @@ import com.syrinix.dnseditor.panels.CannotLoadZonePanel;
 import com.syrinix.dnseditor.panels.ContentPanel;
 import com.syrinix.dnseditor.panels.ForwardZonePanel;
 import com.syrinix.dnseditor.panels.NoLicenseDialog;
-import com.syrinix.dnseditor.panels.ReverseZonePanel;
-import com.syrinix.dnseditor.panels.RootHintsPanel;
+import com.syrinix.dnseditor.panels.ARecordsTabbedPanel;
 import com.syrinix.dnseditor.panels.RootPanel;
 import com.syrinix.dnseditor.panels.SettingsDialog;
 import com.syrinix.dnseditor.panels.ZoneDetailsPanel;
+import com.syrinix.dnseditor.panels.ZoneTabbedPanel;
 import com.syrinix.dnseditor.actions.NamedActions;
 import com.syrinix.dnseditor.tree.DnsTreeManager;
 import com.syrinix.license.ExpiryLicense;
@@ -68,6 +68,7 @@ import javax.swing.ToolTipManager;
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Appender;
 import org.apache.log4j.Logger;
+import org.jdesktop.application.Action;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.FrameView;
 import org.jdesktop.application.ResourceMap;
@@ -223,9 +224,6 @@ public class MainFrameView extends FrameView {
 	protected void bindActions() {
 		// Binding log output window
 		attachLogAppender(debugOutputArea);
-
-		// New Action
-		newMenuItem.addActionListener(NamedActions.newNamedListener(appContext.getDomain()));
 
 		// Open Action
 		openMenuItem.addActionListener(mainContext.getOpenListener());
@@ -484,6 +482,22 @@ public class MainFrameView extends FrameView {
 	}
 
 	/**
+	 * File > New, bound to its menu item in initComponents.
+	 */
+	@Action
+	public void newMenuItemAction() {
+		NamedActions.newNamedListener(appContext.getDomain()).actionPerformed(null);
+	}
+
+	/**
+	 * Opens a named file; the "Open Named" items of the tree's popup menus use this action.
+	 */
+	@Action
+	public void openMenuItemAction() {
+		mainContext.getOpenListener().actionPerformed(null);
+	}
+
+	/**
 	 * The action map that the framework builds for this view; the tree manager receives it in
 	 * initContexts.
 	 */
@@ -673,11 +687,11 @@ public class MainFrameView extends FrameView {
 
 		guiBinder = DnsTreeManager.create(guiConfig, buildActionMap());
 		guiBinder.setForwardZonePanel(ForwardZonePanel.create());
-		guiBinder.setReverseZonePanel(ReverseZonePanel.create());
-		guiBinder.setRootHintsPanel(RootHintsPanel.create());
-		guiBinder.setCannotLoadZonePanel(CannotLoadZonePanel.create());
+		guiBinder.setReverseZonePanel(ZoneTabbedPanel.getInstance());
+		guiBinder.setRootHintsPanel(ARecordsTabbedPanel.getInstance());
+		guiBinder.setCannotLoadZonePanel(CannotLoadZonePanel.getInstance());
 		guiBinder.setNamedPanel(ZoneDetailsPanel.getInstance());
-		guiBinder.setRootPanel(RootPanel.create());
+		guiBinder.setRootPanel(RootPanel.getInstance());
 		guiBinder.addNamed(appContext.getDomain());
 
 		// Shares appContext and guiBinder with this view, so file actions and the tree act on the
