@@ -3,8 +3,13 @@ package com.syrinix.dnseditor.dialog;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -20,6 +25,12 @@ import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+
+import com.syrinix.Zone;
+import com.syrinix.dns2.ARecord;
+import com.syrinix.dns2.MXRecord;
+import com.syrinix.dns2.ZoneRecordFactory;
+import com.syrinix.rr.util.DnsName;
 
 public class SpfWizardDialog extends JDialog {
 
@@ -51,6 +62,8 @@ public class SpfWizardDialog extends JDialog {
     private JPanel summaryPanel;
     private JCheckBox supportRFC4408CheckBox;
     private JLabel supportRFC4408Label;
+    private Zone zone;
+    private int card;
 	
 	/**
 	 * Opens on the first card of a three-step wizard: the MX record choice, the host (A record)
@@ -60,7 +73,97 @@ public class SpfWizardDialog extends JDialog {
 	public SpfWizardDialog(Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
-		bindRecordTypeListener();
+		bindRecordTypeListener(mxRecordTypeComboBox, mxRecordList, mxSelectedRecordsLabel);
+		bindRecordTypeListener(hostRecordTypeComboBox, hostRecordList, hostSelectedRecordsLabel);
+		bindButtons();
+	}
+
+	/**
+	 * Lists the zone's mail servers (MX records) and hosts (A records) to choose from; Finish adds
+	 * the SPF text to this zone.
+	 */
+	public void setZone(Zone zone) {
+		this.zone = zone;
+		Set<String> mailServers = new LinkedHashSet<String>();
+		for (MXRecord mx : zone.getMxRecords()) {
+			mailServers.add(hostName(mx.getMailServerFqdn()));
+		}
+		mxRecordList.setListData(new Vector<String>(mailServers));
+		Set<String> hosts = new LinkedHashSet<String>();
+		for (ARecord a : zone.getARecords()) {
+			hosts.add(hostName(a.getHostname()));
+		}
+		hostRecordList.setListData(new Vector<String>(hosts));
+	}
+
+	private static String hostName(DnsName name) {
+		String host = name.toString();
+		return host.endsWith(".") ? host.substring(0, host.length() - 1) : host;
+	}
+
+	/**
+	 * The SPF text of the choices: an "a:" term for each chosen mail server and host, then "-all"
+	 * when all other senders are excluded.
+	 */
+	public String getSpfText() {
+		Set<Object> hosts = new LinkedHashSet<Object>();
+		addChosen(hosts, mxRecordTypeComboBox, mxRecordList);
+		addChosen(hosts, hostRecordTypeComboBox, hostRecordList);
+		StringBuilder sb = new StringBuilder("v=spf1");
+		for (Object host : hosts) {
+			sb.append(" a:").append(host);
+		}
+		if (excludeAllOtherSendersCheckBox.isSelected()) {
+			sb.append(" -all");
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Index 1 of a record type combo box takes the selected entries of its list, index 2 all of them.
+	 */
+	private static void addChosen(Set<Object> hosts, JComboBox choice, JList list) {
+		if (choice.getSelectedIndex() == 1) {
+			hosts.addAll(list.getSelectedValuesList());
+		} else if (choice.getSelectedIndex() == 2) {
+			for (int i = 0; i < list.getModel().getSize(); i++) {
+				hosts.add(list.getModel().getElementAt(i));
+			}
+		}
+	}
+
+	private void bindButtons() {
+		ActionListener listener = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (e.getSource() == cancelButton) {
+					dispose();
+				} else if (e.getSource() == finishButton) {
+					ZoneRecordFactory factory = ZoneRecordFactory.create(zone);
+					factory.addTextRecord(getSpfText());
+					if (supportRFC4408CheckBox.isSelected()) {
+						factory.addSpfRecord(getSpfText());
+					}
+					dispose();
+				} else {
+					// All three cards are added under one name, so they are walked in order.
+					CardLayout cards = (CardLayout) mainPanel.getLayout();
+					if (e.getSource() == nextButton) {
+						cards.next(mainPanel);
+						card++;
+					} else if (e.getSource() == backButton) {
+						cards.previous(mainPanel);
+						card--;
+					}
+					backButton.setEnabled(card > 0);
+					nextButton.setEnabled(card < 2);
+					spfRecordPreviewArea.setText(getSpfText());
+				}
+			}
+		};
+		for (JButton button : new JButton[] { backButton, nextButton, cancelButton, finishButton }) {
+			button.addActionListener(listener);
+		}
+		excludeAllOtherSendersCheckBox.addActionListener(listener);
 	}
 	
 
@@ -68,21 +171,22 @@ public class SpfWizardDialog extends JDialog {
 	 * Runs only after initComponents, because the listener reads the combo box, list and label
 	 * fields that initComponents creates; calling it earlier would throw a NullPointerException.
 	 */
-	private void bindRecordTypeListener() {
+	private void bindRecordTypeListener(final JComboBox recordTypeComboBox, final JList recordList, final JLabel selectedRecordsLabel) {
 		// The listener only reacts to later changes, so the disabled state matching the default
 		// "No MX Records" choice has to be set when the components are built.
-		mxRecordTypeComboBox.addItemListener(new ItemListener() {
+		recordTypeComboBox.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
-				// Index 1 is "Only Selected MX Records" in the model set on line 136, so
-				// reordering those items changes which choice unlocks the list. A change fires
-				// DESELECTED for the old item and then SELECTED for the new one. The else branch
-				// therefore disables first, and the final SELECTED event decides the end state.
-				if (e.getStateChange() == ItemEvent.SELECTED && mxRecordTypeComboBox.getSelectedIndex() == 1) {
-					mxRecordList.setEnabled(true);
-					mxSelectedRecordsLabel.setEnabled(true);
+				// Index 1 is "Only Selected MX Records" (or A Records) in the models set in
+				// initComponents, so reordering those items changes which choice unlocks the list. A
+				// change fires DESELECTED for the old item and then SELECTED for the new one. The
+				// else branch therefore disables first, and the final SELECTED event decides the end
+				// state.
+				if (e.getStateChange() == ItemEvent.SELECTED && recordTypeComboBox.getSelectedIndex() == 1) {
+					recordList.setEnabled(true);
+					selectedRecordsLabel.setEnabled(true);
 				} else {
-					mxRecordList.setEnabled(false);
-					mxSelectedRecordsLabel.setEnabled(false);
+					recordList.setEnabled(false);
+					selectedRecordsLabel.setEnabled(false);
 				}
 			}
 		});
@@ -136,8 +240,8 @@ public class SpfWizardDialog extends JDialog {
 
         mxRecordsScrollPane.setName("jScrollPane1"); // NOI18N
 
-        // Fixed five-entry model with no way to add or remove entries. getElementAt has no bounds
-        // check beyond the array's own.
+        // Placeholder entries until setZone lists the zone's mail servers. getElementAt has no
+        // bounds check beyond the array's own.
         mxRecordList.setModel(new javax.swing.AbstractListModel() {
             private static final long serialVersionUID = 1L;
 
@@ -202,8 +306,7 @@ public class SpfWizardDialog extends JDialog {
 
         hostRecordsScrollPane.setName("jScrollPane2"); // NOI18N
 
-        // Same fixed five-entry model as the MX list. No listener on the host combo box enables
-        // this list, so it stays disabled.
+        // Same fixed five-entry model as the MX list, until setZone lists the zone's hosts.
         hostRecordList.setModel(new javax.swing.AbstractListModel() {
             private static final long serialVersionUID = 1L;
 

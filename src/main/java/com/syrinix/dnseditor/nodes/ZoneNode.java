@@ -5,6 +5,7 @@ import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dnseditor.DnsEditorApp;
 import com.syrinix.dnseditor.GuiConfig;
 import com.syrinix.dnseditor.ZnoContext;
+import com.syrinix.dnseditor.dialog.SpfWizardDialog;
 import com.syrinix.dnseditor.panels.ReverseZonePanel;
 import com.syrinix.dnseditor.panels.ZonePropertiesDialog;
 import com.syrinix.domain.Domain;
@@ -55,6 +56,7 @@ public class ZoneNode extends ZoneTreeNode {
         menu.add(createImportItem());
         menu.add(createRenameItem());
         menu.add(createDeleteItem());
+        menu.add(createSpfWizardItem());
         menu.add(new JPopupMenu.Separator());
         menu.add(createPropertiesItem());
         setPopupMenu(menu);
@@ -101,6 +103,21 @@ public class ZoneNode extends ZoneTreeNode {
         return propertiesMenuName;
     }
     
+    private JMenuItem createSpfWizardItem() {
+        JMenuItem menuItem = new JMenuItem("SPF Wizard");
+        menuItem.setName("menuItemSpfWizard");
+        menuItem.addActionListener(new ActionListener() {
+
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                SpfWizardDialog dialog = new SpfWizardDialog(DnsEditorApp.getApp().getMainFrame(), true);
+                dialog.setZone(getZone());
+                dialog.setLocationRelativeTo(getGuiConfig().getSplitPane());
+                dialog.setVisible(true);
+            }
+        });
+        return menuItem;
+    }
 
 	@Override
 	public void onSelected(Object obj) {
