@@ -2,6 +2,7 @@ package com.syrinix.dnseditor.actions;
 
 import com.syrinix.dnseditor.AppSettings;
 import com.syrinix.dnseditor.panels.named.NamedViewPanel;
+import com.syrinix.dnseditor.tree.DnsTreeManager;
 import com.syrinix.dnseditor.validation.validators.AddressMatchValidator;
 import com.syrinix.domain.Domain;
 import com.syrinix.domain.View;
@@ -117,6 +118,7 @@ public class ViewActions {
                     // setter call. The checks run in the order name, clients, destinations.
                     if (! content.getViewName().equals(view.getName())) {
                         view.setName(content.getViewName());
+                        DnsTreeManager.getInstance().refreshViewNode(view);
                     }
                     if (! content.getMatchClients().equals(view.getMatchClients())) {
                         view.setMatchClients(content.getMatchClients());

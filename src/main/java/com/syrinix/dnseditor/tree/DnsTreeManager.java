@@ -8,6 +8,7 @@ import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dnseditor.GuiConfig;
 import com.syrinix.dnseditor.ZnoContext;
 import com.syrinix.dnseditor.nodes.ConfigurableTreeNode;
+import com.syrinix.dnseditor.nodes.ContextTreeNode;
 import com.syrinix.dnseditor.nodes.ForwardLookupZonesNode;
 import com.syrinix.dnseditor.nodes.ZoneNode;
 import com.syrinix.dnseditor.nodes.NamedTreeNode;
@@ -179,9 +180,19 @@ public class DnsTreeManager implements ObjectVisitor {
 
     }
 
+    /**
+     * Shows the view's current name on its nodes, after a rename.
+     */
+    public void refreshViewNode(View view) {
+        for (ViewTreeNode node : TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view)) {
+            node.setDisplayString(view.getName());
+            getTreeModel().nodeChanged(node);
+        }
+    }
+
     public void selectZoneNode(ZoneNamedObject zno) {
 
-        List<ZoneTreeNode> findNodesInTree =
+        List<ContextTreeNode> findNodesInTree =
                 TreeNodeFinder.findZoneNodes(getTreeModel(), (ActionTreeNode) getTreeModel().getRoot(), zno);
         if (findNodesInTree.size()>0) {
             selectNode(findNodesInTree.get(0));
@@ -317,7 +328,7 @@ public class DnsTreeManager implements ObjectVisitor {
     public void visitZoneRemoved(final ZoneNamedObject zno) {
         
         // Every matching node under the named node is removed, not only the first.
-        List<ZoneTreeNode> nodeList =
+        List<ContextTreeNode> nodeList =
                 TreeNodeFinder.findZoneNodes(getTreeModel(), getSelectedNode(), zno);
 
         removeNodes(getTreeModel(), nodeList);

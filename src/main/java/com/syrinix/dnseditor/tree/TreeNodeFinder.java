@@ -3,9 +3,9 @@ package com.syrinix.dnseditor.tree;
 import com.syrinix.domain.Domain;
 import com.syrinix.domain.View;
 import com.syrinix.config.model.ZoneNamedObject;
+import com.syrinix.dnseditor.nodes.ContextTreeNode;
 import com.syrinix.dnseditor.nodes.NamedTreeNode;
 import com.syrinix.dnseditor.nodes.ViewTreeNode;
-import com.syrinix.dnseditor.nodes.ZoneTreeNode;
 import com.syrinix.dnseditor.validation.util.NodeFilter;
 import com.syrinix.dnseditor.validation.util.TreeNodeCollector;
 import com.syrinix.swing.jrtree.ActionTreeNode;
@@ -25,13 +25,13 @@ public class TreeNodeFinder {
      * @param model what are we searching in
      * @param startingPoint from where do we start looking
      * @param zno what are we looking for
-     * @return the zone tree nodes holding the given zone
+     * @return the zone tree nodes, loaded or not, holding the given zone
      */
-    public static List<ZoneTreeNode> findZoneNodes(TreeModel model, ActionTreeNode startingPoint, ZoneNamedObject zno) {
+    public static List<ContextTreeNode> findZoneNodes(TreeModel model, ActionTreeNode startingPoint, ZoneNamedObject zno) {
 
         ZoneNodeFilter filter = new TreeNodeFinder.ZoneNodeFilter(zno);
         // The raw list is handed back as a list of zone nodes, which holds because the filter
-        // accepts only ZoneTreeNode instances.
+        // accepts only ContextTreeNode instances.
         List nodeList = TreeNodeCollector.collectNodes(model, startingPoint, filter);
         
         return nodeList;
@@ -52,8 +52,8 @@ public class TreeNodeFinder {
 
         @Override
         public boolean accept(ActionTreeNode treenode) {
-            if (treenode instanceof ZoneTreeNode) {
-                ZoneTreeNode zoneTreeNode = (ZoneTreeNode) treenode;
+            if (treenode instanceof ContextTreeNode) {
+                ContextTreeNode zoneTreeNode = (ContextTreeNode) treenode;
                 if (zoneTreeNode.getConfig().equals(zone)) {
                     return true;
                 }

@@ -461,7 +461,7 @@ public class NamedWizardDialog extends javax.swing.JDialog {
      */
     public String getNameServerIp() {
         // Returns the empty string for an empty panel, whatever the panel's own getText would
-        // give. finish() relies on this to detect a missing address with isEmpty().
+        // give.
         if (nameServerIpPanel.isEmpty()) {
             return "";
         }
@@ -476,11 +476,10 @@ public class NamedWizardDialog extends javax.swing.JDialog {
     }
 
     public void finish() {
-        // The IP panel is not bound to the step 2 controller, so an empty address can only be
-        // caught here. In that case the dialog stays open with the message in the step 2 problem
-        // label. Any non-empty text from the panel is accepted without further checks in this
-        // method.
-        if (getNameServerIp().isEmpty()) {
+        // The IP panel is not bound to the step 2 controller, so an empty or partial address can
+        // only be caught here. In that case the dialog stays open with the message in the step 2
+        // problem label.
+        if (!getNameServerIp().matches("\\d+(\\.\\d+){3}")) {
             String problem = NbBundle.getMessage(NamedWizardDialog.class, "NamedWizardDialog.emptyIPAddress");
             step2ProblemLabel.setText(problem);
         } else {
