@@ -16,6 +16,7 @@ import com.syrinix.dnseditor.panels.ZoneDetailsPanel;
 import com.syrinix.dnseditor.panels.named.NamedWizardDialog;
 import com.syrinix.dns2.ZoneRecordFactory;
 import com.syrinix.domain.Domain;
+import com.syrinix.domain.View;
 import com.syrinix.rr.util.DnsName;
 import com.syrinix.swing.jrtree.ActionTreeNode;
 import com.syrinix.swing.jrtree.DraggableTree;
@@ -367,7 +368,7 @@ class NamedJobsTest {
         assertFalse(prefs.isConfirmDeleteView());
         assertEquals(zone, prefs.isConfirmDeleteZone());
 
-        domain().addView(com.syrinix.domain.View.create(domain(), "quiet"));
+        domain().addView(View.create(domain(), "quiet"));
         popup(node("named", "quiet"), "menuItemDeleteView");
         waitFor(() -> domain().getViews().size() == 1);
         prefs.setConfirmDeleteView(true);
