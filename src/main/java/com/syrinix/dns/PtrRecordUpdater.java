@@ -43,8 +43,9 @@ public class PtrRecordUpdater {
             matched.setHostnameAsString(host);
         }
         else {
-            // Add a new PTR Record for the zone if one doesn't exist
-            ptrRecs.add(searchRecord);
+            // Add a new PTR Record for the zone if one doesn't exist; through the zone, so its
+            // later edits mark the zone changed
+            matchedReverseZone.addRecord(searchRecord);
         }
     }
 

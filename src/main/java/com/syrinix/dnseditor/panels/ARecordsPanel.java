@@ -4,6 +4,7 @@ import com.syrinix.Zone;
 import com.syrinix.dns.PtrRecordUpdater;
 import com.syrinix.dns.ZoneRegistry;
 import com.syrinix.dns2.ARecord;
+import com.syrinix.dns2.SoaRecord;
 import com.syrinix.dns2.ZoneRecordFactory;
 import com.syrinix.rr.util.DnsName;
 import com.syrinix.rr.util.Ttl;
@@ -231,9 +232,10 @@ public class ARecordsPanel extends RecordsPanelBase {
 
 			if (matchedReverseZone != null) {
 				// A newly created reverse zone copies its SOA primary name server and responsible
-				// mailbox from the forward zone being edited.
-				matchedReverseZone.getSoaRecord().setNameServerAsString(new String(getZone().getSoaRecord().getNameServerAsString()));
-				matchedReverseZone.getSoaRecord().setZoneAdminEmailAsString(new String(getZone().getSoaRecord().getZoneAdminEmailAsString()));
+				// mailbox from the forward zone being edited, fully qualified in that zone.
+				SoaRecord soa = getZone().getSoaRecord();
+				matchedReverseZone.getSoaRecord().setNameServerAsString(soa.qualifyName(soa.getNameServerAsString()));
+				matchedReverseZone.getSoaRecord().setZoneAdminEmailAsString(soa.qualifyName(soa.getZoneAdminEmailAsString()));
 			}
 		}
 

@@ -239,7 +239,7 @@ public class MxRecordsPanel extends RecordsPanelBase {
         columnBinding.setColumnClass(String.class);
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${preference}"));
         columnBinding.setColumnName("Preference");
-        columnBinding.setColumnClass(Short.class);
+        columnBinding.setColumnClass(Integer.class);
         columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${mailServerAsString}"));
         columnBinding.setColumnName("Mail Server As String");
         columnBinding.setColumnClass(String.class);

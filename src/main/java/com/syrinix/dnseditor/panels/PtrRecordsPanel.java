@@ -152,11 +152,12 @@ public class PtrRecordsPanel extends RecordsPanelBase {
 
   /**
    * Offers every hostname already used by the zone's PTR records. An empty zone gives an empty
-   * combo.
+   * combo. The new list keeps the host shown, so the bound record keeps its hostname.
    */
   @Override
   protected void restoreSelection() {
     ComboBoxModel cbm = new DefaultComboBoxModel<>(hostnamesOf(getZone()).toArray());
+    cbm.setSelectedItem(hostCombo.getSelectedItem());
     hostCombo.setModel(cbm);
     ensureRowSelected(masterTable);
     hostCombo.requestFocusInWindow();
@@ -186,8 +187,7 @@ public class PtrRecordsPanel extends RecordsPanelBase {
     String suggestedIpAddress = normalizeIpAddress(ipAddressPanel.getText());
     Ttl suggestedTtl = getDefaultTtl(ttlPanel.getText());
     PTRRecord record =
-        ZoneRecordFactory.create(zone).addRelativePointerRecord(suggestedIpAddress,
-            suggestedHostName);
+        ZoneRecordFactory.create(zone).addPointerRecord(suggestedIpAddress, suggestedHostName);
     record.setTtl(suggestedTtl);
     records.add(record);
     // The new record is last in the list. With 3 rows it lands at index 2.
