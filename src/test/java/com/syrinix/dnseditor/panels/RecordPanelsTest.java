@@ -141,6 +141,8 @@ class RecordPanelsTest {
         Zone zone = zone("example.com.");
         SwingUtilities.invokeAndWait(() -> {
             assertFalse(zone.isEnabled());
+            ttl(soa, "zoneDefaultTtl", "2", TtlPeriod.HOUR);
+            assertTrue(zone.isEnabled(), "a default TTL edit marks the zone changed");
             field(soa, "txtNameServer").setText("ns2.example.com.");
             field(soa, "txtAdminEmail").setText("admin.example.com.");
             find(soa, JComboBox.class, "cbSerialBehaviour").setSelectedItem(SerialNumberMode.MANUAL);
@@ -150,9 +152,7 @@ class RecordPanelsTest {
             ttl(soa, "ttlRetryTime", "20", TtlPeriod.MINUTE);
             ttl(soa, "ttlExpiryTime", "3", TtlPeriod.WEEK);
             ttl(soa, "ttlMinTime", "30", TtlPeriod.MINUTE);
-            ttl(soa, "zoneDefaultTtl", "2", TtlPeriod.HOUR);
         });
-        assertTrue(zone.isEnabled());
         assertEquals(SerialNumberMode.MANUAL, SerialBehaviourPreferences.getSerialBehaviour());
         assertEquals("2h", zone.getDefaultTtl().getAsString());
 
@@ -181,6 +181,8 @@ class RecordPanelsTest {
             JXTable table = find(a, JXTable.class, "masterTable");
             IPAddressPanel ip = find(a, IPAddressPanel.class, "ipAddressPanel");
             assertEquals("192.0.2.1", ip.getText());
+            assertEquals("ns1", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getText());
+            assertEquals("Default", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getText());
             ttl(a, "ttlPanel", "4", TtlPeriod.HOUR);
             assertTrue(zone.isEnabled(), "a TTL edit marks the zone changed");
             ((JTextField) ip.getComponent(6)).setText("5");
@@ -286,6 +288,8 @@ class RecordPanelsTest {
             field(a, "hostnameField").setText("web");
             find(a, IPAddressPanel.class, "ipAddressPanel").setText("198.51.100.7");
             find(a, JXTable.class, "masterTable").setRowSelectionInterval(1, 1);
+            field(a, "hostnameField").setText("mx");
+            find(a, JXTable.class, "masterTable").setRowSelectionInterval(0, 0);
             find(a, IPAddressPanel.class, "ipAddressPanel").setText("192.0.2.3");
         });
         SwingUtilities.invokeLater(find(a, JButton.class, "replicateButton")::doClick);
@@ -298,7 +302,7 @@ class RecordPanelsTest {
         assertEquals("ns1.example.com.", created.getSoaRecord().getNameServerAsString());
         assertEquals("hostmaster.example.com.", created.getSoaRecord().getZoneAdminEmailAsString());
         assertNotNull(node("100.51.198.in-addr.arpa"));
-        assertEquals("[192.0.2.1 ns1.example.com., 192.0.2.2 mail.example.com., 192.0.2.3 mail.example.com.]",
+        assertEquals("[192.0.2.1 ns1.example.com., 192.0.2.2 mx.example.com., 192.0.2.3 ns1.example.com.]",
                 zone("2.0.192.in-addr.arpa.").getPtrRecords().stream().map(r -> r.getIpAddress() + " " + r.getHostnameAsString())
                         .collect(Collectors.toList()).toString());
 
@@ -306,7 +310,7 @@ class RecordPanelsTest {
         String file = Files.list(dir).map(f -> f.getFileName().toString()).filter(f -> f.startsWith("100.51.198")).findFirst().get();
         List<String> saved = save(file);
         assertTrue(saved.contains("7 IN PTR web.example.com."), saved.toString());
-        assertTrue(save("db.192.0.2").contains("3 IN PTR mail.example.com."));
+        assertTrue(save("db.192.0.2").contains("3 IN PTR ns1.example.com."));
         assertFalse(created.isEnabled());
         Component ptr = select("100.51.198.in-addr.arpa", "PTR Records");
         SwingUtilities.invokeAndWait(() -> ttl(ptr, "ttlPanel", "2", TtlPeriod.HOUR));
