@@ -148,6 +148,7 @@ class RecordPanelsTest {
             find(soa, JComboBox.class, "cbSerialBehaviour").setSelectedItem(SerialNumberMode.MANUAL);
             assertTrue(field(soa, "txtSerialNumber").isEnabled());
             field(soa, "txtSerialNumber").setText("2024020201");
+            field(soa, "txtSerialNumber").setText("99x");
             ttl(soa, "ttlRefreshTime", "4", TtlPeriod.HOUR);
             ttl(soa, "ttlRetryTime", "20", TtlPeriod.MINUTE);
             ttl(soa, "ttlExpiryTime", "3", TtlPeriod.WEEK);
