@@ -132,7 +132,10 @@ public final class ZoneContext {
 
         StringBuilder fullName = new StringBuilder(currentName.getName());
         fullName.append(".");
-        fullName.append(this.origin.getName());
+        // Under the root origin the dot just added already ends the name.
+        if (!origin.isRoot()) {
+            fullName.append(this.origin.getName());
+        }
         
         return fullName.toString();
     }

@@ -1,6 +1,6 @@
 package com.syrinix.dnseditor.actions;
 
-import com.syrinix.FileZone;
+import com.syrinix.Zone;
 import com.syrinix.ZoneFileWriter;
 import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dns2.SerialNumberByDate;
@@ -101,11 +101,10 @@ public class ZoneActions {
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                // getZoneConfig must return a FileZone here, or the cast throws
-                // ClassCastException.
-                FileZone persistentZone = (FileZone) context.getZoneConfig();
+                // The zone file is the one the zone is configured with, as Save writes it.
+                Zone persistentZone = context.getZoneConfig();
 
-                File zoneFile = persistentZone.getFile();
+                File zoneFile = context.resolveZoneFile();
                 // Export runs only when the zone has an existing regular file. Otherwise the click
                 // does nothing.
                 if (zoneFile != null && zoneFile.isFile()) {
@@ -115,7 +114,7 @@ public class ZoneActions {
                         // Output goes beside the zone file with ".test" appended, so "db.example"
                         // becomes "db.example.test". The zone file itself is untouched, and an
                         // existing .test file is overwritten.
-                        FileWriter fw = new FileWriter(persistentZone.getFile() + ".test");
+                        FileWriter fw = new FileWriter(zoneFile + ".test");
                         ZoneFileWriter zoneWriter = new ZoneFileWriter(persistentZone, 
                             new SerialNumberByDate());
                         zoneWriter.write(fw);

@@ -176,6 +176,9 @@ public class ZoneDialogs
             try
             {
                 ZoneNamedObject newZno = view.loadZoneFromFile(content.getZoneName(), content.getZoneFileName(), ZoneType.MASTER);
+                // A file that cannot be read or parsed loads with its reason, which is shown here.
+                if (!newZno.isZonePresent())
+                    ZoneActions.showError(newZno.getRepositoryInfo().getStatus());
     
                 // The new zone is selected through the shared tree manager instance.
                 addZoneToTree(newZno);

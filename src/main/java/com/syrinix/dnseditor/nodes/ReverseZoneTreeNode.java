@@ -38,7 +38,7 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 	}
 	
 	/**
-	 * The menu shows import, delete and properties, in that order.
+	 * The menu shows import, delete, export and properties, in that order.
 	 */
 	@Override
 	protected JPopupMenu createPopupMenu()
@@ -46,6 +46,7 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 		JPopupMenu menu = new JPopupMenu();
 		menu.add(createImportItem());
 		menu.add(createDeleteItem());
+		menu.add(createExportItem());
 		menu.add(createPropertiesItem());
 		setPopupMenu(menu);
 		return menu;
@@ -88,9 +89,9 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 				dialog.setVisible(true);
 				
 				String newZoneFilename = dialog.getZoneFileName();
-				// A null or empty filename leaves the zone untouched. The file is replaced only
-				// when it differs from the current one, and a new file also enables the zone.
-				if (dialog.getZoneFileName() != null
+				// Cancel, or a null or empty filename, leaves the zone untouched. The file is replaced
+				// only when it differs from the current one, and a new file also enables the zone.
+				if (dialog.getReturnStatus() == ReverseZonePropertiesDialog.RET_OK && dialog.getZoneFileName() != null
 						&& (!dialog.getZoneFileName().equals("")))
 				{
 					if (!newZoneFilename.equals(zoneFilename))

@@ -55,6 +55,7 @@ public class ZoneNode extends ZoneTreeNode {
         menu.add(createImportItem());
         menu.add(createRenameItem());
         menu.add(createDeleteItem());
+        menu.add(createExportItem());
         menu.add(new JPopupMenu.Separator());
         menu.add(createPropertiesItem());
         setPopupMenu(menu);
@@ -84,10 +85,10 @@ public class ZoneNode extends ZoneTreeNode {
                 dialog.setLocationRelativeTo(node.getGuiConfig().getSplitPane());
                 dialog.setVisible(true);
                 String newZoneFilename = dialog.getZoneFileName();
-				// The update happens only for a non-empty name that differs from the current
+				// The update happens only on OK, for a non-empty name that differs from the current
 				// absolute path. A relative form of the same path therefore counts as different
 				// and is resolved again.
-				if (dialog.getZoneFileName() != null && ! dialog.getZoneFileName().equals("") && (! newZoneFilename.equals(zoneFilename))) {
+				if (dialog.getReturnStatus() == ZonePropertiesDialog.RET_OK && dialog.getZoneFileName() != null && ! dialog.getZoneFileName().equals("") && (! newZoneFilename.equals(zoneFilename))) {
                 	zoneFilename = dialog.getZoneFileName();
     				// The entered name is resolved against the domain and stored as an absolute
     				// path.

@@ -1,11 +1,16 @@
 package com.syrinix.dnseditor.nodes;
 
 import com.syrinix.Zone;
+import com.syrinix.config.model.ZoneBuilder;
+import com.syrinix.config.model.ZoneConfig;
+import com.syrinix.config.model.ZoneNamedObject;
 import com.syrinix.dnseditor.DnsEditorApp;
 import com.syrinix.dnseditor.GuiConfig;
 import com.syrinix.dnseditor.ZnoContext;
 import com.syrinix.dnseditor.actions.ZoneActions;
 import com.syrinix.dnseditor.panels.ZoneRenameDialog;
+import com.syrinix.dnseditor.tree.DnsTreeManager;
+import com.syrinix.domain.View;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,6 +51,13 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 		return menuItem;
 	}
 
+	protected JMenuItem createExportItem() {
+		JMenuItem menuItem = new JMenuItem("Export Test Copy");
+		menuItem.setName("menuItemExportZone");
+		menuItem.addActionListener(ZoneActions.exportZoneListener(getContext()));
+		return menuItem;
+	}
+
 	protected JMenuItem createRenameItem() {
 		JMenuItem menuItem = new JMenuItem("Rename Zone");
 		menuItem.setName("menuItemRenameZone");
@@ -77,11 +89,18 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 					// A null, empty or unchanged name is skipped. The comparison is exact, so a
 					// change in case alone still renames.
 					if (newZoneName != null && !newZoneName.equals("") && !newZoneName.equals(currentZoneName)) {
+						// The view takes the zone back under its new name, so the name in named.conf,
+						// the view's resolver and the tree (a new node, selected) all follow.
+						View view = context.getNamedView();
+						ZoneBuilder builder = new ZoneBuilder();
+						builder.getStatements().putAll(context.getZone().getStatements());
+						ZoneNamedObject renamed = new ZoneConfig(newZoneName, builder).getZone();
+						view.removeZone(context.getZone());
 						zone.renameZone(newZoneName);
-
-						// The node label shows the typed name as entered.
-						ZoneTreeNode.this.setDisplayString(newZoneName);
-						ZoneTreeNode.this.panel.revalidate();
+						view.attachZone(renamed);
+						renamed.setRepositoryInfo(context.getZone().getRepositoryInfo());
+						view.registerZone(renamed);
+						DnsTreeManager.getInstance().selectZoneNode(renamed);
 					}
 				}
 			}

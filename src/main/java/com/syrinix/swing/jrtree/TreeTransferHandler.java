@@ -58,6 +58,8 @@ public class TreeTransferHandler extends TransferHandler {
 	}
 	
 	public boolean importData(TransferSupport supp) {
+		// True once a node took the drop, so the tree keeps the drop target selected.
+		boolean imported = false;
 		if (canImport(supp)) {
 			ActionTreeNode dropTreeNode = getDropNode(supp);
 			Transferable t = supp.getTransferable();
@@ -69,7 +71,7 @@ public class TreeTransferHandler extends TransferHandler {
 				for (TreePath treePath : nodes) {
 					ActionTreeNode treeNode = (ActionTreeNode) treePath.getLastPathComponent();
 					if (dropTreeNode.allowsDrop()) {
-						dropTreeNode.handleDroppedNode(treeNode);
+						imported |= dropTreeNode.handleDroppedNode(treeNode);
 					}
 				}
 			} catch (UnsupportedFlavorException e) {
@@ -79,7 +81,7 @@ public class TreeTransferHandler extends TransferHandler {
 			}
 			
 		}
-		return false;
+		return imported;
 	}
 	
 
