@@ -14,10 +14,6 @@ public class FileZone extends Zone {
 		this.file = file;
 	}
 
-	public File getFile() {
-		return file;
-	}
-
 	public String getFileName() {
 		return file == null ? null : file.getPath();
 	}

@@ -72,9 +72,15 @@ public class AboutDialog extends JDialog {
         // replace the default renderer
         column0.setCellRenderer(new LicenseCellRenderer());
 
-        // close button: the closeAboutBox action. It is also the root pane's default button, so
-        // Enter fires it as well.
+        // close button
         getRootPane().setDefaultButton(closeButton);
+        // This button is also the root pane's default button, so Enter fires it as well.
+        closeButton.addActionListener(new ActionListener() {
+            @Override
+			public void actionPerformed(ActionEvent e) {
+                AboutDialog.this.dispose();
+            }
+        });
 
         // install license button
         installLicenseButton.addActionListener(createInstallListener(this,
@@ -402,7 +408,9 @@ public class AboutDialog extends JDialog {
                 AboutDialog.class, "AboutBox.closeButton.text")); // NOI18N
         closeButton.setName("closeButton"); // NOI18N
 
-        // The constructor adds the install listener.
+        // This uses the same closeAboutBox action as the close button. The constructor adds the
+        // install listener on top of it.
+        installLicenseButton.setAction(actionMap.get("closeAboutBox")); // NOI18N
         installLicenseButton
                 .setText(org.openide.util.NbBundle.getMessage(
                         AboutDialog.class, "AboutBox.btnInstallLicense.text")); // NOI18N

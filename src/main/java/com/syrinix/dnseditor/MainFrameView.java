@@ -251,20 +251,15 @@ public class MainFrameView extends FrameView {
 	public void ensureLicensed(String projectName, String licenseFilename) {
 		boolean licenseIsValid = false;
 		boolean shouldExit = false;
-		try {
-			while (!licenseIsValid && !shouldExit) {
-				File licenseFile = LicenseVerifier.getTargetFile(projectName, licenseFilename);
-				if (licenseFile != null) {
-					licenseIsValid = validateLicense(licenseClient, license, licenseFile);
-				}
-				if (!licenseIsValid) {
-					// A true result ends the loop and exits the application; false means try again.
-					shouldExit = promptLicense(projectName, licenseFilename, license);
-				}
+		while (!licenseIsValid && !shouldExit) {
+			File licenseFile = LicenseVerifier.getTargetFile(projectName, licenseFilename);
+			if (licenseFile != null) {
+				licenseIsValid = validateLicense(licenseClient, license, licenseFile);
 			}
-		} catch (RuntimeException e) {
-			// Fails closed: anything unexpected ends the program rather than leave the window usable.
-			shouldExit = true;
+			if (!licenseIsValid) {
+				// A true result ends the loop and exits the application; false means try again.
+				shouldExit = promptLicense(projectName, licenseFilename, license);
+			}
 		}
 
 		if (shouldExit) {

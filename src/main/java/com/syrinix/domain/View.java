@@ -443,9 +443,12 @@ public class View implements Switchable {
     
 	
     public void setName(String newName) {
-        // The domain keys its views by name: move this view to the new key.
-        if (domain.getViews().remove(name, this)) {
-            domain.getViews().put(newName, this);
+        // The domain keys its views by name: move this view to the new key, if no other view has it.
+        if (domain.getViews().get(name) == this && !newName.equals(name)) {
+            if (domain.getViews().putIfAbsent(newName, this) != null) {
+                throw new DuplicateViewException(this, "A view named '" + newName + "' already exists");
+            }
+            domain.getViews().remove(name);
         }
         this.name = newName;
     }

@@ -102,15 +102,16 @@ public class NamedConfigPersister implements NamedPersister {
     protected void writeFile(Domain named, File namedFile) throws IOException {
         // If writing throws, the writer is closed and the saver released before the exception
         // propagates.
+        // The whole config is built in memory, before the file is touched, and written with a
+        // single call.
+        StringBuilder sb = new StringBuilder();
+        appendNamed(sb, named);
+
         FileSaver saver = null;
         Writer writer = null;
         try {
             saver = new FileSaver(namedFile);
             writer = saver.getWriter();
-
-            // The whole config is built in memory and written with a single call.
-            StringBuilder sb = new StringBuilder();
-            appendNamed(sb, named);
 
             writer.write(sb.toString());
 

@@ -4,7 +4,6 @@ import static com.syrinix.dnseditor.validation.util.LicenseInstallerTest.find;
 
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.JOptionPane;
@@ -14,16 +13,11 @@ import javax.swing.SwingUtilities;
  * Starts the program inside a test. launch(false) runs the real DnsEditorApp.startup(), licence
  * check included. launch(true) starts behind the check: it builds and shows MainFrameView and adds
  * the exit handler as startup() does, without ensureLicensed. end() is intercepted, so an approved
- * exit is recorded instead of stopping the test's JVM. The user's home is a folder under target/,
- * so the licence lookup, the preferences and the window session files stay out of the real one.
+ * exit is recorded instead of stopping the test's JVM. The user's home is a folder under target/
+ * (set in the pom), so the licence lookup, the preferences and the window session files stay out of
+ * the real one.
  */
 public class DnsEditorTestApp extends DnsEditorApp {
-
-    static {
-        File home = new File("target/test-home").getAbsoluteFile();
-        home.mkdirs();
-        System.setProperty("user.home", home.getPath());
-    }
 
     private static boolean behindLicence;
     private static volatile DnsEditorTestApp current;

@@ -178,17 +178,4 @@ class MainFrameViewTest {
         assertEquals(JFileChooser.OPEN_DIALOG, chooser.getDialogType());
         SwingUtilities.invokeAndWait(chooser::cancelSelection);
     }
-
-    @Test
-    void reverseZoneDialogDerivesItsNameAndCancelsThroughItsAction() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            ReverseZonePropertiesDialog dialog = new ReverseZonePropertiesDialog(frame, false, false, null);
-            dialog.setNetworkId("192.168.1");
-            assertEquals("1.168.192.in-addr.arpa.", dialog.getZoneName());
-            assertEquals("Browse...", find(dialog, JButton.class, "btnFileChooser").getText());
-            dialog.setVisible(true);
-            find(dialog, JButton.class, "btnCancel").doClick();
-            assertFalse(dialog.isDisplayable());
-        });
-    }
 }

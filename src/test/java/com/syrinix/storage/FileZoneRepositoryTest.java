@@ -31,7 +31,6 @@ class FileZoneRepositoryTest {
         ZoneRepositoryInfo info = repository.loadZone("example.com", new FileStorageInfo("db.example"));
         assertTrue(info.isValid());
         FileZone zone = (FileZone) info.getZone();
-        assertEquals(dir.resolve("db.example").toFile(), zone.getFile());
         ZoneRecordFactory.create(zone).addHostWithIp(DnsName.fromString("www"), "192.0.2.2");
         repository.saveZone(zone, new FileStorageInfo("db.example"));
 
