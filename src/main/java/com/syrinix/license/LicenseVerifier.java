@@ -69,8 +69,17 @@ public class LicenseVerifier {
         return signatureValidator;
     }
 
+    /**
+     * Returns null when the license folder in the user's home can't be read or made, which counts
+     * as no license.
+     */
     public static File getTargetFile(String projectName, String targetLicenseFilename) {
-        File targetDir = FileUtils.userHomeSubdir(projectName);
+        File targetDir;
+        try {
+            targetDir = FileUtils.userHomeSubdir(projectName);
+        } catch (IllegalStateException e) {
+            return null;
+        }
         File targetFile = new File(targetDir,targetLicenseFilename);
         return targetFile;
     }
@@ -84,8 +93,10 @@ public class LicenseVerifier {
         
         String message = null;
         
-        //validate the source license
-        if (!targetFile.equals(sourceLicenseFile)) {
+        if (targetFile == null) {
+            message = "The license folder in the user's home cannot be read or created.";
+        } else if (!targetFile.equals(sourceLicenseFile)) {
+            //validate the source license
             ProductLicense lic =  new ProductLicense();
             LicenseReader reader = null;
             try {

@@ -6,11 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syrinix.dnseditor.panels.NoLicenseDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class DnsEditorAppTest {
 
@@ -27,6 +31,22 @@ class DnsEditorAppTest {
             SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, "btnExit").doClick());
             DnsEditorTestApp.waitFor(() -> app.ended);
         } finally {
+            app.close();
+        }
+    }
+
+    @Test
+    void aLicenceFolderThatCannotBeUsedShowsTheLicenceDialog(@TempDir Path home) throws Exception {
+        Files.createFile(home.resolve("." + DnsEditorApp.PROJECT_NAME));
+        String savedHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        DnsEditorTestApp app = DnsEditorTestApp.launch(false);
+        try {
+            NoLicenseDialog dialog = DnsEditorTestApp.await(NoLicenseDialog.class, null);
+            SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, "btnExit").doClick());
+            DnsEditorTestApp.waitFor(() -> app.ended);
+        } finally {
+            System.setProperty("user.home", savedHome);
             app.close();
         }
     }

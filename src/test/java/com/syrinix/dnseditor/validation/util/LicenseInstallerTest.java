@@ -2,6 +2,7 @@ package com.syrinix.dnseditor.validation.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.syrinix.license.LicenseVerifier;
@@ -48,6 +49,9 @@ public class LicenseInstallerTest {
 
         assertNull(LicenseVerifier.installLicense("proj", source, "t.lic.xml"));
         assertEquals(xml, Files.readString(home.resolve(".proj/t.lic.xml")));
+        // A plain file where the license folder belongs refuses the copy with a message.
+        Files.createFile(home.resolve(".other"));
+        assertNotNull(LicenseVerifier.installLicense("other", source, "t.lic.xml"));
     }
 
     @Test
