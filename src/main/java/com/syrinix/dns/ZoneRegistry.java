@@ -3,6 +3,7 @@ package com.syrinix.dns;
 import com.syrinix.Zone;
 import com.syrinix.ZoneRuntimeException;
 import com.syrinix.config.model.ZoneNamedObject;
+import com.syrinix.rr.util.DnsName;
 
 import java.util.Collection;
 import java.util.Map;
@@ -38,16 +39,26 @@ public class ZoneRegistry {
      *     If a Zone with the same name is already registered
      */
     public void addZone(Zone persistentZone) throws ZoneRuntimeException {
-        // Only the name is compared. The already registered zone is passed in the exception.
         String zoneName = persistentZone.getName().getName();
+        checkZoneName(zoneName);
+        
+        zones.put(zoneName, persistentZone);
+    }
+
+    /**
+     * Refuses a zone name, taken as absolute, that a registered zone already has.
+     * @throws ZoneRuntimeException
+     *     If a Zone with the same name is already registered
+     */
+    public void checkZoneName(String zoneName) throws ZoneRuntimeException {
+        zoneName = DnsName.fromString(zoneName).makeAbsolute().getName();
+        // Only the name is compared. The already registered zone is passed in the exception.
         Zone existingZone = zones.get(zoneName);
         if (existingZone != null) {
             throw new ZoneRuntimeException(existingZone, 
                     "Zone '" + zoneName + "' has already been created.  Duplicate " +
                     "Zones are not allowed");
         }
-        
-        zones.put(zoneName, persistentZone);
     }
 
     /**

@@ -155,6 +155,7 @@ public class View implements Switchable {
         File canonicalZoneFile = this.domain.resolveZoneFile(zoneFile.getPath());
         znob.setFile(canonicalZoneFile.getAbsolutePath());
         ZoneNamedObject newZno = znob.getZone();
+        resolver.checkZoneName(newZone.getNameAsString());
         attachZone(newZno);
         ZoneRepositoryInfo zri = ZoneRepositoryInfo.forZone(newZone);
         newZno.setRepositoryInfo(zri);
@@ -194,11 +195,8 @@ public class View implements Switchable {
     }
     
     /**
-     * Load the given named.conf zone into memory. Note, this
-     * replaces any potentially exisiting zone in memory. Down-stream
-     * code must have checked for this and thrown a suitable error
-     * if it occurs and managed via alternative means, e.g. a 
-     * refresh.
+     * Load the given named.conf zone into memory. A name that a zone
+     * of this view already has is refused before anything is added.
      * @param zoneName the name of the zone.
      * @param zoneFileName the name of the zone file.
      * @param zoneType the type of the zone.
@@ -212,6 +210,7 @@ public class View implements Switchable {
         ZoneNamedObject newZno = znoBuilder.getZone();
         FileZoneRepository repository = new FileZoneRepository(domain.getDirectory());
         
+        resolver.checkZoneName(zoneName);
         attachZone(newZno);
 
         ZoneRepositoryInfo repositoryInfo = repository.loadZone(zoneName, newZno.getStorage());

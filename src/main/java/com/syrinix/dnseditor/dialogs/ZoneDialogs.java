@@ -1,6 +1,7 @@
 package com.syrinix.dnseditor.dialogs;
 
 import com.syrinix.Zone;
+import com.syrinix.ZoneRuntimeException;
 import com.syrinix.ZoneWrapperException;
 import com.syrinix.dns.ArpaNames;
 import com.syrinix.dnseditor.actions.ZoneActions;
@@ -183,7 +184,7 @@ public class ZoneDialogs
                 // The new zone is selected through the shared tree manager instance.
                 addZoneToTree(newZno);
             }
-            catch (ZoneWrapperException ex)
+            catch (ZoneWrapperException | ZoneRuntimeException ex)
             {
                 ZoneActions.logError(ex.getMessage(), ex);
                 ZoneActions.showError(ex.getMessage());

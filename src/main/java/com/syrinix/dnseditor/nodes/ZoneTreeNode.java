@@ -1,6 +1,7 @@
 package com.syrinix.dnseditor.nodes;
 
 import com.syrinix.Zone;
+import com.syrinix.ZoneRuntimeException;
 import com.syrinix.config.model.ZoneBuilder;
 import com.syrinix.config.model.ZoneConfig;
 import com.syrinix.config.model.ZoneNamedObject;
@@ -92,6 +93,12 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 						// The view takes the zone back under its new name, so the name in named.conf,
 						// the view's resolver and the tree (a new node, selected) all follow.
 						View view = context.getNamedView();
+						try {
+							view.getResolver().checkZoneName(newZoneName);
+						} catch (ZoneRuntimeException ex) {
+							ZoneActions.showError(ex.getMessage());
+							return;
+						}
 						ZoneBuilder builder = new ZoneBuilder();
 						builder.getStatements().putAll(context.getZone().getStatements());
 						ZoneNamedObject renamed = new ZoneConfig(newZoneName, builder).getZone();

@@ -284,6 +284,44 @@ class ZoneJobsTest {
         assertTrue(read("db.example.com").contains("ns1.example.net."), read("db.example.com"));
     }
 
+    /** Clicks the dialog's button later, and answers the error message that it shows. */
+    private static void refused(Component dialog, String button) throws Exception {
+        SwingUtilities.invokeLater(() -> find(dialog, JButton.class, button).doClick());
+        answer("Message", JOptionPane.OK_OPTION);
+    }
+
+    @Test
+    void createImportAndRenameRefuseATakenNameAndSaveLeavesTheFilesAsTheyWere() throws Exception {
+        open("zone \"shop.example\" { type master; file \"db.shop.example\"; };\n"
+                + "zone \"import.org\" { type master; file \"db.import.org\"; };\n",
+                "db.shop.example", ZONE.replace("example.com", "shop.example"),
+                "db.import.org", ZONE.replace("example.com", "import.org"), "db.other", ZONE);
+        String shopFile = read("db.shop.example"), importFile = read("db.import.org");
+        popup("named", "Create New Zone");
+        JDialog create = await(JDialog.class, "Create New Zone");
+        type(create, "zoneNameField", "shop.example");
+        type(create, "zoneFileField", "db.new");
+        refused(create, "btnOk");
+        popup("named", "Import Zone");
+        JDialog importing = await(JDialog.class, "Import Zone");
+        type(importing, "zoneNameField", "import.org");
+        type(importing, "zoneFileField", dir.resolve("db.other").toString());
+        refused(importing, "btnOk");
+        popup("shop.example", "Rename Zone");
+        ZoneRenameDialog rename = await(ZoneRenameDialog.class, null);
+        type(rename, "txtNewZoneName", "import.org.");
+        refused(rename, "okButton");
+        assertNotNull(node("shop.example"));
+
+        save();
+        String named = read("named.conf");
+        for (String zone : new String[] { "zone \"shop.example\"", "zone \"import.org\"" }) {
+            assertTrue(named.contains(zone) && named.indexOf(zone) == named.lastIndexOf(zone), named);
+        }
+        assertEquals(shopFile, read("db.shop.example"));
+        assertEquals(importFile, read("db.import.org"));
+    }
+
     @Test
     void propertiesChangeTheZoneFileOnOkOnlyAndRefuseAnEmptyName() throws Exception {
         open("zone \"example.com\" { type master; file \"db.example.com\"; };\n"
