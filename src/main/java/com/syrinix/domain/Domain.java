@@ -16,9 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Class containing an in-memory representation of the named.conf(5) file. This is the root
@@ -126,7 +126,7 @@ public final class Domain implements Switchable {
 	public Domain(String name, StorageInfo storageInfo) {
 		this.name = name;
 		this.storageInfo = storageInfo;
-		this.viewsByName = new ConcurrentHashMap<String, View>();
+		this.viewsByName = new LinkedHashMap<String, View>();
 		this.rootView = View.createImplicit(this);
 		viewsByName.put(rootView.getName(), rootView);
 		this.acls = new HashMap<String, BlockStatement>();
@@ -143,7 +143,7 @@ public final class Domain implements Switchable {
 		this.setControls(null);
 		this.setLogging(null);
 		this.zoneObjectsByName = new HashMap<String,NamedObject>();		
-		for(View view: viewsByName.values()) {
+		for(View view: new ArrayList<View>(viewsByName.values())) {
 			view.clear();
 			if(!view.isImplicit()) {
 				removeView(view);

@@ -222,6 +222,12 @@ class NamedJobsTest {
         JDialog error = await(JDialog.class, "Error Loading Named");
         SwingUtilities.invokeAndWait(error::dispose);
         assertFalse(domain().isEnabled());
+        // Save asks for a file, as the one that failed to load is not bound.
+        String text = Files.readString(bad.toPath());
+        menu("saveMenuItem");
+        JFileChooser chooser = find(await(JDialog.class, null), JFileChooser.class, null);
+        SwingUtilities.invokeAndWait(chooser::cancelSelection);
+        assertEquals(text, Files.readString(bad.toPath()));
 
         open(conf());
         assertEquals(4, node("named").getChildCount());

@@ -112,6 +112,16 @@ class NamedConfigPersisterTest {
     }
 
     @Test
+    void saveWritesTheViewsInTheOrderReadThenAdded() throws IOException {
+        Domain domain = load(write("named.conf", "view \"inside\" { match-clients { 192.168.50.0/24; }; };\n"
+                + "view \"outside\" { match-clients { any; }; };\n"));
+        domain.addView(View.create(domain, "added"));
+        new NamedConfigPersister().save(domain);
+        String saved = Files.readString(dir.resolve("named.conf"));
+        assertTrue(saved.indexOf("inside") < saved.indexOf("outside") && saved.indexOf("outside") < saved.indexOf("added"), saved);
+    }
+
+    @Test
     void syntaxErrorNamesTheLine() throws IOException {
         Path conf = write("named.conf", "options {\n  directory \"DIR\";\n  recursion yes\n};\n");
         DomainException e = assertThrows(DomainException.class, () -> load(conf));

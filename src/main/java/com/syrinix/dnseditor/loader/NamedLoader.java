@@ -102,9 +102,6 @@ public class NamedLoader
                     File selFile)
     {
         boolean hasBeenLoaded = false;
-        // The storage info is set before the writable check and the load. It points at selFile
-        // even when the user declines or loading fails.
-        named.setStorageInfo(new FileStorageInfo(selFile));
 
         if (checkFileWritable(treeManager, selFile))
         {
@@ -113,6 +110,7 @@ public class NamedLoader
                 // Resetting first keeps content from the previous file from mixing with the newly
                 // loaded one.
                 named.reset();
+                named.setStorageInfo(new FileStorageInfo(selFile));
                 repository.load(named);
 
                 // The old selection is cleared before the new named's node is selected.
@@ -135,6 +133,9 @@ public class NamedLoader
             }
             catch (Exception ex)
             {
+                // The half-read content is dropped and the file unbound, so no save writes over it.
+                named.reset();
+                named.setStorageInfo(null);
                 showLoadError(ex, named);
             }
         }
