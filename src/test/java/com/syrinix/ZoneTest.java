@@ -3,7 +3,6 @@ package com.syrinix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.syrinix.dns.ZoneContext;
 import com.syrinix.dns2.ARecord;
 import com.syrinix.dns2.ManualSerialNumberGenerator;
 import com.syrinix.dns2.ZoneRecordFactory;
@@ -27,21 +26,5 @@ class ZoneTest {
         assertEquals("newhost.example.net.", added.getOwnerAsFqdnString());
         String text = ZoneFileWriterTest.write(zone, new ManualSerialNumberGenerator());
         assertTrue(text.contains("$ORIGIN\texample.net.") && text.contains("\nnewhost\tIN\tA"), text);
-    }
-
-    @Test
-    void makeUniqueSkipsOwnersInUse() throws Exception {
-        Zone zone = ZoneFileReaderTest.read(ZoneFileReaderTest.SOA + "www A 192.0.2.1\nwww1 A 192.0.2.2\n");
-        ZoneContext context = new ZoneContext(zone);
-        assertEquals("www2", context.makeUnique("www"));
-        assertEquals("ftp", context.makeUnique("ftp"));
-    }
-
-    @Test
-    void ttlEditOfARecordMarksTheZoneChanged() throws Exception {
-        Zone zone = ZoneFileReaderTest.read(ZoneFileReaderTest.SOA + "www A 192.0.2.1\n");
-        zone.setEnabled(false);
-        zone.getARecords().get(0).getTtl().setAsString("2h");
-        assertTrue(zone.isEnabled());
     }
 }

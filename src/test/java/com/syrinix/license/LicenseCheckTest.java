@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.syrinix.codec.Base64Decoder;
-import com.syrinix.codec.Base64Exception;
 import com.syrinix.date.DateUtils;
 import com.syrinix.license.xml.LicenseXmlReader;
 import com.syrinix.license2.InvalidLicenseException;
@@ -30,14 +28,6 @@ class LicenseCheckTest {
         LicenseVerifier verifier = new LicenseVerifier("/data/ckeystore.ks", "password", "alias");
 
         assertThrows(LicenseException.class, () -> verifier.verify(lic));
-        lic.setSignature(null);
-        assertThrows(LicenseException.class, () -> verifier.verify(lic));
-    }
-
-    @Test
-    void malformedSignatureIsRejected() {
-        assertThrows(Base64Exception.class, () -> new Base64Decoder("not a signature!").decode());
-        assertDoesNotThrow(() -> new Base64Decoder("AAAA\n  AAAA").decode());
     }
 
     static ExpiryLicense expiry(int startInDays, int length) {

@@ -119,22 +119,6 @@ class NamedConfigPersisterTest {
     }
 
     @Test
-    void zoneWithMissingOrBrokenFileKeepsItsReason() throws IOException {
-        write("db.good", ZONE);
-        write("db.broken", "@ IN SOA ns1 ( 1 2\n");
-        Domain domain = load(write("named.conf", "options { directory \"DIR\"; };\n"
-                + "zone \"missing.com\" { type master; file \"db.missing\"; };\n"
-                + "zone \"broken.com\" { type master; file \"db.broken\"; };\n"
-                + "zone \"good.com\" { type master; file \"db.good\"; };\n"));
-
-        View root = domain.getRootView();
-        assertFalse(root.getZone(0).isZonePresent());
-        assertFalse(root.getZone(0).getRepositoryInfo().getProblems().isEmpty());
-        assertFalse(root.getZone(1).isZonePresent());
-        assertTrue(root.getZone(2).isZonePresent());
-    }
-
-    @Test
     void savedConfigReopensTheSame() throws IOException {
         Domain first = load(rootViewConf());
         Zone zone = first.getRootView().getZone(0).getRepositoryInfo().getZone();

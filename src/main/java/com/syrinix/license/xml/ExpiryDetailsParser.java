@@ -37,7 +37,8 @@ class ExpiryDetailsParser extends NodeParser {
 			expirySection.setStartDate(DateUtils.parseDate(text));
 		}
 		else if (name.equals(XmlElement.EXPIRY_DETAILS__TRIAL_LENGTH.toString())) {
-			// Non-numeric text throws NumberFormatException, which parseStream reports as a ParserException.
+			// Non-numeric text throws NumberFormatException, which parseStream reports as a
+			// ParserException.
 			expirySection.setTrialLength(Integer.parseInt(text));
 		}
 	}

@@ -191,6 +191,7 @@ class RecordPanelsTest {
             assertEquals("192.0.2.5", zone.getARecords().get(0).getIpAddress());
 
             click(a, "newButton");
+            assertEquals("ns11.example.com.", field(a, "hostnameField").getText(), "ns1 is taken");
             assertEquals(3, zone.getARecords().size());
             field(a, "hostnameField").setText("web-");
             assertEquals("Not a valid DNS domain name.", problem(a));
