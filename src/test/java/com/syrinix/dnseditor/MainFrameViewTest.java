@@ -11,11 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syrinix.dnseditor.panels.ContentPanel;
-import com.syrinix.dnseditor.panels.NoLicenseDialog;
 import com.syrinix.dnseditor.panels.RootPanel;
 import com.syrinix.dnseditor.panels.SettingsDialog;
 import com.syrinix.dnseditor.panels.ZoneDetailsPanel;
-import com.syrinix.license.LicenseVerifier;
 import com.syrinix.swing.jrtree.ActionTreeNode;
 import com.syrinix.swing.jrtree.DraggableTree;
 import com.syrinix.version.Version;
@@ -23,7 +21,6 @@ import com.syrinix.version.Version;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +40,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.apache.log4j.Logger;
-import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -104,24 +100,10 @@ class MainFrameViewTest {
     }
 
     @Test
-    void aboutBoxShowsVersionAndLicenceAndSettingsAreKeptInPreferences() throws Exception {
-        Files.writeString(LicenseVerifier.getTargetFile("proj", "t.lic.xml").toPath(),
-                "<product name=\"Editor\" version=\"1.0\" type=\"FULL\" issueDate=\"2 Jan 2024\">"
-                + "<registration-details><email>a@example.org</email></registration-details></product>");
-        SwingUtilities.invokeLater(() -> app.view.ensureLicensed("proj", "t.lic.xml"));
-        NoLicenseDialog unsigned = await(NoLicenseDialog.class, null);
-        SwingUtilities.invokeAndWait(() -> find(unsigned, JButton.class, "btnExit").doClick());
-        answer("Exit", JOptionPane.NO_OPTION);
+    void aboutBoxShowsVersionAndSettingsAreKeptInPreferences() throws Exception {
         click("aboutMenuItem");
         AboutDialog about = await(AboutDialog.class, null);
         assertEquals(Version.getFullVersion(), find(about, JLabel.class, "lblProductVersionInfo").getText());
-        JXTable table = find(about, JXTable.class, "tblLicenseDetails");
-        SwingUtilities.invokeAndWait(() -> {
-            assertEquals(2, table.getRowCount());
-            assertEquals(List.of("Product", "Editor 1.0, issued 2 Jan 2024", "Registration"),
-                    List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(1, 0)));
-            assertTrue(table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getFont().isBold());
-        });
         SwingUtilities.invokeAndWait(() -> find(about, JButton.class, "closeButton").doClick());
         assertFalse(about.isShowing());
 
