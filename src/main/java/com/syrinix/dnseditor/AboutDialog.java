@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
@@ -191,11 +192,13 @@ public class AboutDialog extends JDialog {
                 "License", "Details"
         }));
         licenseTable.setName("tblLicenseDetails"); // NOI18N
+        // The scroll pane shows the column headers and reaches rows past its fixed height.
+        JScrollPane licenseScrollPane = new JScrollPane(licenseTable);
 
         GroupLayout pnlLicenseLayout = new GroupLayout(licensePanel);
         licensePanel.setLayout(pnlLicenseLayout);
-        // The table has a fixed width of 600 pixels, pushed to the right by a stretchable leading
-        // gap.
+        // The table's scroll pane has a fixed width of 600 pixels, pushed to the right by a
+        // stretchable leading gap.
         pnlLicenseLayout
                 .setHorizontalGroup(pnlLicenseLayout
                         .createParallelGroup(Alignment.LEADING)
@@ -204,17 +207,17 @@ public class AboutDialog extends JDialog {
                                         .createSequentialGroup()
                                         .addContainerGap(GroupLayout.DEFAULT_SIZE,
                                                 Short.MAX_VALUE)
-                                        .addComponent(licenseTable,
+                                        .addComponent(licenseScrollPane,
                                                 GroupLayout.PREFERRED_SIZE, 600,
                                                 GroupLayout.PREFERRED_SIZE)));
-        // The table has a fixed height of 108 pixels; the trailing gap absorbs any extra panel
-        // height.
+        // The table's scroll pane has a fixed height of 108 pixels; the trailing gap absorbs any
+        // extra panel height.
         pnlLicenseLayout.setVerticalGroup(pnlLicenseLayout.createParallelGroup(
                 Alignment.LEADING).addGroup(
                 pnlLicenseLayout
                         .createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(licenseTable,
+                        .addComponent(licenseScrollPane,
                                 GroupLayout.PREFERRED_SIZE, 108,
                                 GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(GroupLayout.DEFAULT_SIZE,

@@ -34,8 +34,9 @@ public final class AppSettings {
 	}
 	
 	/**
-	 * Writes keys NamedRecentlyOpenedFile.0, NamedRecentlyOpenedFile.1 and so on, in list order. A
-	 * null list writes nothing.
+	 * Writes keys NamedRecentlyOpenedFile.0, NamedRecentlyOpenedFile.1 and so on, in list order,
+	 * then an empty value that ends the list, so files of a longer earlier list are not read back.
+	 * A null list writes nothing.
 	 */
 	public void saveRecentFiles(List<File> fileList) {
 		if (fileList == null)
@@ -44,6 +45,7 @@ public final class AppSettings {
 			String key = NAMED_RECENTLY_OPENED_FILE + "." + i;
 			persister.setString(key, fileList.get(i).getAbsolutePath());
 		}
+		persister.setString(NAMED_RECENTLY_OPENED_FILE + "." + fileList.size(), "");
 	}
 	
 	/**

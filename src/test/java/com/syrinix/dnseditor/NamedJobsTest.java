@@ -17,6 +17,7 @@ import com.syrinix.dnseditor.panels.named.NamedWizardDialog;
 import com.syrinix.dns2.ZoneRecordFactory;
 import com.syrinix.domain.Domain;
 import com.syrinix.domain.View;
+import com.syrinix.domain.ZoneType;
 import com.syrinix.rr.util.DnsName;
 import com.syrinix.swing.jrtree.ActionTreeNode;
 import com.syrinix.swing.jrtree.DraggableTree;
@@ -378,6 +379,11 @@ class NamedJobsTest {
         popup(node("named", "quiet"), "menuItemDeleteView");
         waitFor(() -> domain().getViews().size() == 1);
         prefs.setConfirmDeleteView(true);
+
+        // A zone of a view that has no node adds no node.
+        View loose = View.create(domain(), "loose");
+        SwingUtilities.invokeAndWait(() -> loose.addZoneFromFile(new Zone("example.org."), new File("db.org"), ZoneType.MASTER));
+        assertEquals(List.of(), children(node("named")));
     }
 
     @Test

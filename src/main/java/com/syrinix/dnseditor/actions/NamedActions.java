@@ -163,10 +163,18 @@ public class NamedActions {
             
             protected void copyResource(String resource, File targetFile) throws IOException {
                 InputStream input = getClass().getResourceAsStream(resource);
-                FileWriter writer = new FileWriter(targetFile);
-                // Bytes are decoded with the platform default charset on their way to the writer.
-                IOUtils.copy(input, writer);
-                IOUtils.closeQuietly(writer);
+                try {
+                    FileWriter writer = new FileWriter(targetFile);
+                    try {
+                        // Bytes are decoded with the platform default charset on their way to the
+                        // writer.
+                        IOUtils.copy(input, writer);
+                    } finally {
+                        IOUtils.closeQuietly(writer);
+                    }
+                } finally {
+                    IOUtils.closeQuietly(input);
+                }
             }
 
             protected ARecord createForwardZone(Domain named, String zoneName,

@@ -115,12 +115,17 @@ public class ZoneActions {
                         // becomes "db.example.test". The zone file itself is untouched, and an
                         // existing .test file is overwritten.
                         FileWriter fw = new FileWriter(zoneFile + ".test");
-                        ZoneFileWriter zoneWriter = new ZoneFileWriter(persistentZone, 
-                            new SerialNumberByDate());
-                        zoneWriter.write(fw);
-                        fw.close();
+                        try {
+                            ZoneFileWriter zoneWriter = new ZoneFileWriter(persistentZone, 
+                                new SerialNumberByDate());
+                            zoneWriter.write(fw);
+                        } finally {
+                            fw.close();
+                        }
                     } catch (IOException e1) {
-                        System.out.println("Unexpected Exception Writing to File " + zoneFile.getAbsolutePath());
+                        String message = "Unexpected Exception Writing to File " + zoneFile.getAbsolutePath();
+                        logError(message, e1);
+                        showError(message);
                     }
                 }
             }

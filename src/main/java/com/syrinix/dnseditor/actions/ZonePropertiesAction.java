@@ -58,7 +58,12 @@ public abstract class ZonePropertiesAction implements ActionListener {
                     ZoneFileReader zfr = new ZoneFileReader(newZone);
                     // The same path is stored as the zone's file and read here. A relative path
                     // resolves against the process working directory.
-                    zfr.read(new FileReader(zoneFile));
+                    FileReader reader = new FileReader(zoneFile);
+                    try {
+                        zfr.read(reader);
+                    } finally {
+                        reader.close();
+                    }
                 }
                 catch (IOException ex) {
                     String message = "Zone File '"+zoneFile+"' cannot be read because of an I/O error";

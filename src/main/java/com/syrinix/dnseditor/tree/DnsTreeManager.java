@@ -234,8 +234,11 @@ public class DnsTreeManager implements ObjectVisitor {
     public NamedTreeNode addNamed(Domain named) {
 
         // Every call builds a fresh root, so a previously shown named configuration is dropped
-        // from the tree.
+        // from the tree, and no longer sends its events here.
         RootTreeNode root = RootTreeNode.create("DNS", getGuiConfig(), rootPanel, getActionMap());
+        if (getSelectedNode() != null) {
+            getSelectedNode().getNamed().getListeners().remove(this);
+        }
 
         // Registering before the nodes exist lets later view and zone events reach this manager,
         // and each event searches below the selected named node.
@@ -305,6 +308,8 @@ public class DnsTreeManager implements ObjectVisitor {
 
             System.out.println("Unable to find ViewNode for addZoneEvent.  This is UNEXPECTED!  " +
                     "- View is '"+view+"'  Zone is '"+zno+"'");
+            // Without a view node there is nowhere to add the zone node.
+            return;
 
         }
 

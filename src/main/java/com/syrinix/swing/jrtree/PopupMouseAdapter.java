@@ -21,10 +21,13 @@ class PopupMouseAdapter extends MouseAdapter {
 	public void mousePressed(MouseEvent evt) {
 		if (evt.isPopupTrigger()) {
 			TreePath path = tree.getPathForLocation(evt.getX(), evt.getY());
-			ActionTreeNode node = (ActionTreeNode) path
-					.getLastPathComponent();
-			// The menu opens at the click point, in the source component's coordinates.
-			node.showPopup((Component) evt.getSource(), evt.getPoint());
+			// Space with no row has no path and opens no menu.
+			if (path != null) {
+				ActionTreeNode node = (ActionTreeNode) path
+						.getLastPathComponent();
+				// The menu opens at the click point, in the source component's coordinates.
+				node.showPopup((Component) evt.getSource(), evt.getPoint());
+			}
 		}
 	}
 
@@ -32,9 +35,11 @@ class PopupMouseAdapter extends MouseAdapter {
 		if (evt.isPopupTrigger()) {
 			TreePath path = tree.getPathForLocation(evt.getX(), evt
 					.getY());
-			ActionTreeNode node = (ActionTreeNode) path
-					.getLastPathComponent();
-			node.showPopup((Component) evt.getSource(), evt.getPoint());
+			if (path != null) {
+				ActionTreeNode node = (ActionTreeNode) path
+						.getLastPathComponent();
+				node.showPopup((Component) evt.getSource(), evt.getPoint());
+			}
 		}
 	}
 }

@@ -131,10 +131,15 @@ public class TtlPanel extends TextPanel {
 				duration = "0";
 			}
 
+			// Text that is not a whole number leaves the ttl as it was, period and time alike.
+			int time;
+			try {
+				time = Integer.parseInt(duration);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			this.ttl.setPeriod(getSelectedPeriod());
-			// Non-numeric text makes Integer.parseInt throw NumberFormatException inside the
-			// listener.
-			this.ttl.setTime(Integer.parseInt(duration));
+			this.ttl.setTime(time);
 
 			// No event is delivered when the old and new strings are equal.
 			this.firePropertyChange("text", old.toString(), ttl.toString());

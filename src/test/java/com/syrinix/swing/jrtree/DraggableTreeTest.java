@@ -54,5 +54,10 @@ class DraggableTreeTest {
         assertEquals(1, dragged.getPaths().size());
         assertSame(zone, dragged.getPaths().get(0).getLastPathComponent());
         assertThrows(UnsupportedFlavorException.class, () -> dragged.getTransferData(DataFlavor.stringFlavor));
+
+        // The popup trigger below the rows opens nothing.
+        PopupMouseAdapter popup = new PopupMouseAdapter(tree);
+        popup.mousePressed(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 190, 1, true, MouseEvent.BUTTON3));
+        popup.mouseReleased(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 190, 1, true, MouseEvent.BUTTON3));
     }
 }

@@ -82,6 +82,8 @@ class FieldPanelsTest {
         assertEquals("3d", panel.getText());
         assertEquals("3d", ttl.getAsString());
         assertEquals("3d", events.get(events.size() - 1));
+        type(duration, "x");
+        assertEquals("3d", ttl.getAsString());
         assertFalse(panel.isEmpty());
         duration.setText("");
         assertTrue(panel.isEmpty());

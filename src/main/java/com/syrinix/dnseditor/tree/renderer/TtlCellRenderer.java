@@ -25,6 +25,8 @@ public final class TtlCellRenderer extends DefaultTableCellRenderer {
     public void setValue(Object aValue) {
 
         // Only string values are checked against the default, and all others are shown as given.
+        // The renderer is shared by all cells, so a tooltip from an earlier cell is cleared first.
+        setToolTipText(null);
         Object refactoredValue = aValue;
         if (aValue != null) {
             if (aValue instanceof String) {
@@ -37,8 +39,8 @@ public final class TtlCellRenderer extends DefaultTableCellRenderer {
                     refactoredValue = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.overlay");
                     String unformattedTooltip = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.toolTipText");
                     String tooltip = MessageFormat.format(unformattedTooltip, defaultTtl);
-                    // The tooltip is only set here, so values that differ from the default do not
-                    // set one.
+                    // The tooltip is only set here, so values that differ from the default keep
+                    // none.
                     setToolTipText(tooltip);
                 }
 
