@@ -145,7 +145,7 @@ public class SpfWizardDialog extends JDialog {
 					}
 					dispose();
 				} else {
-					// All three cards are added under one name, so they are walked in order.
+					// The three cards are walked in the order they were added.
 					CardLayout cards = (CardLayout) mainPanel.getLayout();
 					if (e.getSource() == nextButton) {
 						cards.next(mainPanel);
@@ -362,11 +362,11 @@ public class SpfWizardDialog extends JDialog {
         );
 
         // Added as the second card of the same CardLayout, after the MX panel.
-        mainPanel.add(hostPanel, "1");
+        mainPanel.add(hostPanel, "2");
 
         // This title and font are written out here, not read from the resource map like the other
         // panels, so editing the resources does not change them.
-        summaryPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Step 1 - Which Mail Server (MX) Records are eligible to send mail", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11))); // NOI18N
+        summaryPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Step 3 - Summary", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11))); // NOI18N
         summaryPanel.setName("summaryPanel"); // NOI18N
 
         excludeAllOtherSendersLabel.setText(resourceMap.getString("excludeAllOtherSendersLbl.text")); // NOI18N
@@ -448,7 +448,7 @@ public class SpfWizardDialog extends JDialog {
         );
 
         // Added as the last card, after the MX and host panels.
-        mainPanel.add(summaryPanel, "1");
+        mainPanel.add(summaryPanel, "3");
 
         separator.setName("jSeparator1"); // NOI18N
 

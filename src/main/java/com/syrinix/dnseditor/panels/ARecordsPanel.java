@@ -162,9 +162,9 @@ public class ARecordsPanel extends RecordsPanelBase {
 		// Adding to the observable list makes the table binding show the new row.
 		records.add(record);
 
-		// This is the model index of the new record, for example 3 when the list grows to 4. It is
-		// used as a view row, which matches only while the view order equals the model order.
-		int row = records.size() - 1;
+		// The new record's model index, for example 3 when the list grows to 4, turned into its row
+		// in the view, which may be sorted.
+		int row = masterTable.convertRowIndexToView(records.size() - 1);
 
 		// Selecting the row pushes the record into the form through the selectedElement bindings.
 		// selectAll then lets the user type over the suggested name.
@@ -202,17 +202,20 @@ public class ARecordsPanel extends RecordsPanelBase {
 	}
 
 	/**
-	 * Stops at the first record whose update returns false, leaving the rest untouched. The
-	 * returned message reports success even then, and also when there are no records.
+	 * Stops at the first record whose update returns false, leaving the rest untouched, and then
+	 * says so in the returned message. With no records the message reports success.
 	 */
 	public Task createPtrUpdateTask() {
 
+		String message = "Ptr Records have been updated";
 		for (ARecord arecord : records) {
-			if (!updatePtrRecord(arecord.getIpAddress(), arecord.getOwnerAsFqdnString()))
+			if (!updatePtrRecord(arecord.getIpAddress(), arecord.getOwnerAsFqdnString())) {
+				message = "Ptr Records were updated only up to " + arecord.getOwnerAsFqdnString();
 				break;
+			}
 		}
 
-		return new MessageTask(DnsEditorApp.getApp(), "Ptr Records have been updated");
+		return new MessageTask(DnsEditorApp.getApp(), message);
 	}
 
 	private boolean updatePtrRecord(String ipAddress, String host) {

@@ -113,7 +113,7 @@ public class CnameRecordsPanel extends RecordsPanelBase {
 		records.add(record);
 		
 		// select the newly added item
-		int row = records.size()-1;
+		int row = masterTable.convertRowIndexToView(records.size()-1);
 		// Selecting the row drives the selectedElement bindings, which load the new record into
 		// the alias, host and TTL controls.
 		masterTable.setRowSelectionInterval(row, row);

@@ -228,8 +228,8 @@ public abstract class EditorPanelBase extends JPanel implements ReverseZonePanel
 			}
 		}
 
-		ZoneContext zoneContext = new ZoneContext(getZone());
-		return zoneContext.makeUnique(input);
+		// A target names an existing host, so it is not made unique like a new owner name.
+		return input;
 	}
 
 	protected String normalizeIpAddress(String input) {

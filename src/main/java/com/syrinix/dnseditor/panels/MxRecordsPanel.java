@@ -151,8 +151,8 @@ public class MxRecordsPanel extends RecordsPanelBase {
 
         // Highlight the newly added record, then focus on the domain field,
         // ready for whatever the user might want to do with it
-        int row = records.size() - 1;
-    	// The new record is last in the list, so its index is size - 1.
+        int row = masterTable.convertRowIndexToView(records.size() - 1);
+    	// The new record is last in the list, so its model index is size - 1; the view may be sorted.
     	masterTable.setRowSelectionInterval(row, row);
     	masterTable.scrollRectToVisible(masterTable.getCellRect(row, 0, true));
 

@@ -157,7 +157,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
         records.add(ns);
 
         // set the selection to it
-        final int row = records.size() - 1;
+        final int row = recordTable.convertRowIndexToView(records.size() - 1);
         recordTable.setRowSelectionInterval(row, row);
         recordTable.scrollRectToVisible(recordTable.getCellRect(row, 0, true));
 

@@ -190,8 +190,8 @@ public class PtrRecordsPanel extends RecordsPanelBase {
         ZoneRecordFactory.create(zone).addPointerRecord(suggestedIpAddress, suggestedHostName);
     record.setTtl(suggestedTtl);
     records.add(record);
-    // The new record is last in the list. With 3 rows it lands at index 2.
-    int row = records.size() - 1;
+    // The new record is last in the list. With 3 rows it lands at model index 2, shown at its view row.
+    int row = masterTable.convertRowIndexToView(records.size() - 1);
     masterTable.setRowSelectionInterval(row, row);
     masterTable.scrollRectToVisible(masterTable.getCellRect(row, 0, true));
     ipAddressPanel.requestFocusInWindow();

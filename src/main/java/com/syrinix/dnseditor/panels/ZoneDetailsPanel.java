@@ -312,6 +312,8 @@ public class ZoneDetailsPanel extends ViewPanel {
         	repository.appendNamed(sb, namedConfig);
             if (sb.length() > 0) {
             	previewArea.setText(sb.toString());
+            	// Back to the start, so the preview opens at its top rather than its end.
+            	previewArea.setCaretPosition(0);
             }
         }
 	}

@@ -59,6 +59,8 @@ public class NamedWizardDialog extends javax.swing.JDialog {
     private javax.swing.JPanel step1Panel;
     private javax.swing.JPanel step2Panel;
     private javax.swing.JTabbedPane tabbedPane;
+    private ValidationController step1Controller;
+    private ValidationController step2Controller;
 
     /**
      * Creates new form NamedWizard
@@ -519,11 +521,15 @@ public class NamedWizardDialog extends javax.swing.JDialog {
         // Index 0 is the "Step 1" tab added first in initComponents. Adding, removing or
         // reordering tabs there shifts these indexes.
         tabbedPane.setSelectedIndex(0);
+        // Only the current step's tab is enabled, so its header cannot skip Next's validation.
+        tabbedPane.setEnabledAt(0, true);
+        tabbedPane.setEnabledAt(1, false);
         namedFileField.selectAll();
         namedFileField.requestFocusInWindow();
-        // The controller paints its problem text into step1ProblemLabel and toggles Next. The
-        // returned controller is ignored here.
-        bindStep1Controller();
+        // The controller paints its problem text into step1ProblemLabel and toggles Next. It is
+        // bound once and keeps doing so when Back returns to step 1.
+        if (step1Controller == null)
+            step1Controller = bindStep1Controller();
         setVisible(true);
         // For a modal dialog this is read only after close() or the window's close button has
         // hidden it. For a non-modal dialog setVisible returns at once, so this is whatever result
@@ -564,8 +570,11 @@ public class NamedWizardDialog extends javax.swing.JDialog {
     public int showStep2() {
         // Index 1 is the "Step 2" tab, the second addTab in initComponents.
         tabbedPane.setSelectedIndex(1);
-        // The controller reports into step2ProblemLabel and toggles Finish.
-        bindStep2Controller();
+        tabbedPane.setEnabledAt(1, true);
+        tabbedPane.setEnabledAt(0, false);
+        // The controller reports into step2ProblemLabel and toggles Finish. It is bound once.
+        if (step2Controller == null)
+            step2Controller = bindStep2Controller();
         setVisible(true);
         return this.getResult();
     }
@@ -602,7 +611,7 @@ public class NamedWizardDialog extends javax.swing.JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The dialog is already visible, so this only switches to the second tab and binds
-                // its validation. The result is still set by close().
+                // its validation the first time. The result is still set by close().
                 showStep2();
             }
         };
@@ -612,8 +621,8 @@ public class NamedWizardDialog extends javax.swing.JDialog {
         return new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Going back reselects step 1 and rebinds its validation. Anything typed in step 2
-                // stays in its fields.
+                // Going back reselects step 1, whose validation stays bound. Anything typed in
+                // step 2 stays in its fields.
                 showStep1();
             }
         };
