@@ -23,6 +23,7 @@ import com.syrinix.swing.panels.TtlPanel;
 import java.awt.Component;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -35,6 +36,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -218,6 +220,7 @@ class RecordPanelsTest {
             ttl(cname, "ttlPanel", "3", TtlPeriod.HOUR);
             assertTrue(zone.isEnabled(), "a TTL edit marks the zone changed");
             click(cname, "newButton");
+            assertEquals("ns1.example.com.", zone.getCnameRecords().get(1).getOriginalHostnameAsString(), "the chosen host, not a new name");
             field(cname, "aliasField").setText("");
             assertEquals("aliasField must not be empty", problem(cname));
             field(cname, "aliasField").setText("ftp");
@@ -248,6 +251,25 @@ class RecordPanelsTest {
                 "IN NS ns1", "IN NS mail" }) {
             assertTrue(saved.contains(line), line + " in " + saved);
         }
+    }
+
+    @Test
+    void newSelectsTheAddedRecordInATableSortedByAColumn() throws Exception {
+        List<String> wrong = new ArrayList<>();
+        for (String tab : new String[] { "A Records", "CNAME Records", "MX Records", "NS Records", "PTR Records" }) {
+            Component panel = select(tab.startsWith("PTR") ? "2.0.192.in-addr.arpa" : "example.com", tab);
+            SwingUtilities.invokeAndWait(() -> {
+                JXTable table = find(panel, JXTable.class, "masterTable");
+                ttl(panel, "ttlPanel", "2", TtlPeriod.HOUR);
+                table.setSortOrder(table.getColumnCount() - 1, SortOrder.ASCENDING);
+                click(panel, "newButton");
+                if (table.convertRowIndexToModel(table.getSelectedRow()) != table.getRowCount() - 1) {
+                    wrong.add(tab);
+                }
+                table.resetSortOrder();
+            });
+        }
+        assertEquals(List.of(), wrong);
     }
 
     @Test
