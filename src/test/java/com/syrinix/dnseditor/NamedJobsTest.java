@@ -23,8 +23,11 @@ import com.syrinix.swing.jrtree.DraggableTree;
 import com.syrinix.swing.panels.IPAddressPanel;
 
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -301,6 +304,15 @@ class NamedJobsTest {
         conf.getParentFile().mkdirs();
         SwingUtilities.invokeLater(find(frame, JXHyperlink.class, "namedWizardLink")::doClick);
         NamedWizardDialog wizard = await(NamedWizardDialog.class, null);
+        type(wizard, "txtNamedFile", dir.resolve("none/named.conf").toString());
+        JTabbedPane tabs = find(wizard, JTabbedPane.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle step2 = tabs.getBoundsAt(1);
+            tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
+                    step2.x + 5, step2.y + 5, 1, false, MouseEvent.BUTTON1));
+        });
+        assertEquals(0, tabs.getSelectedIndex(), "the Step 2 tab skips no invalid file");
+        assertFalse(click(wizard, "btnNextStep1"));
         type(wizard, "txtNamedFile", conf.getPath());
         click(wizard, "btnNextStep1");
         type(wizard, "txtZoneName", "example.com.");

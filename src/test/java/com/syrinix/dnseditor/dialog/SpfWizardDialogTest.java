@@ -17,6 +17,7 @@ import com.syrinix.rr.util.DnsName;
 import com.syrinix.swing.jrtree.ActionTreeNode;
 import com.syrinix.swing.jrtree.DraggableTree;
 
+import java.awt.CardLayout;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -156,6 +158,9 @@ class SpfWizardDialogTest {
             cancelled.setZone(zone);
             cancelled.setVisible(true);
             find(cancelled, JComboBox.class, "mxRecordTypeCb").setSelectedIndex(2);
+            JPanel cards = find(cancelled, JPanel.class, "mainPanel");
+            ((CardLayout) cards.getLayout()).show(cards, "2");
+            assertTrue(find(cancelled, JPanel.class, "hostPanel").isVisible(), "the host step is shown by its name");
             click(cancelled, "cancelButton");
             assertFalse(cancelled.isDisplayable());
             assertTrue(zone.getTxtRecords().isEmpty());
