@@ -224,11 +224,12 @@ public abstract class EditorPanelBase extends JPanel implements ReverseZonePanel
 					input = host;
 				}
 			} else {
-				input = DEFAULT_HOST_NAME;
+				// Only the placeholder is made unique; a chosen target names an existing host.
+				ZoneContext zoneContext = new ZoneContext(getZone());
+				input = zoneContext.makeUnique(DEFAULT_HOST_NAME);
 			}
 		}
 
-		// A target names an existing host, so it is not made unique like a new owner name.
 		return input;
 	}
 
