@@ -80,6 +80,8 @@ public class ZoneFileWriter {
 	 */
 	protected void writeZone(StringBuilder sb) {
 
+		// A new text starts with no previous owner, so its first record writes its owner in full.
+		setPreviousRecord(null);
 		writeOrigin(sb, zone);
 
 		if (!zone.isRootZone()) {
@@ -250,6 +252,7 @@ public class ZoneFileWriter {
 		sb.append(" for zone ");
 		sb.append("'");
 		sb.append(zone.getName().toString());
+		sb.append("'");
 
 		sb.append(LINE_SEPARATOR);
 		sb.append(";");

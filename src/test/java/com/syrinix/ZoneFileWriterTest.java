@@ -61,4 +61,15 @@ class ZoneFileWriterTest {
         write(zone, new SerialNumberByDate());
         assertEquals(today + 1, zone.getSoaRecord().getSerial());
     }
+
+    @Test
+    void aSecondWriteRepeatsTheFirstOwner() throws Exception {
+        Zone zone = ZoneFileReaderTest.read(ZoneFileReaderTest.SOA + "  NS ns1\n");
+        ZoneFileWriter writer = new ZoneFileWriter(zone, new ManualSerialNumberGenerator());
+        StringWriter first = new StringWriter();
+        StringWriter second = new StringWriter();
+        writer.write(first);
+        writer.write(second);
+        assertEquals(first.toString(), second.toString());
+    }
 }

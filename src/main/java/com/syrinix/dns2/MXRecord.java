@@ -85,7 +85,7 @@ public class MXRecord extends ResourceRecord implements Visitable {
 		final int prime = 31;
 		int result = super.hashCode();
 		result = prime * result
-				+ ((mailServer == null) ? 0 : mailServer.hashCode());
+				+ ((mailServer == null) ? 0 : getMailServerFqdn().hashCode());
 		result = prime * result + preference;
 		return result;
 	}
@@ -102,7 +102,7 @@ public class MXRecord extends ResourceRecord implements Visitable {
 		if (mailServer == null) {
 			if (other.mailServer != null)
 				return false;
-		} else if (!getMailServerFqdn().equals(other.getMailServerFqdn()))
+		} else if (other.mailServer == null || !getMailServerFqdn().equals(other.getMailServerFqdn()))
 			return false;
 		if (preference != other.preference)
 			return false;

@@ -68,7 +68,7 @@ public class NSRecord extends ResourceRecord implements Visitable {
 		final int prime = 31;
 		int result = super.hashCode();
 		result = prime * result
-				+ ((nameServer == null) ? 0 : nameServer.hashCode());
+				+ ((nameServer == null) ? 0 : getNameServerFqdn().hashCode());
 		return result;
 	}
 
@@ -84,7 +84,7 @@ public class NSRecord extends ResourceRecord implements Visitable {
 		if (nameServer == null) {
 			if (other.nameServer != null)
 				return false;
-		} else if (!getNameServerFqdn().equals(other.getNameServerFqdn()))
+		} else if (other.nameServer == null || !getNameServerFqdn().equals(other.getNameServerFqdn()))
 			return false;
 		return true;
 	}

@@ -163,7 +163,6 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 	public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result + ((hostname == null) ? 0 : hostname.hashCode());
 		return result;
 	}
 

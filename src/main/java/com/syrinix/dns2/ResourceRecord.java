@@ -182,8 +182,8 @@ public abstract class ResourceRecord implements Visitable {
 		StringBuilder sb = new StringBuilder("(RR) Name is '");
 		sb.append(getOwner());
 		sb.append("' ttl is '");
-		// Needs a TTL; getTtl() is dereferenced.
-		sb.append(getTtl().getPeriod());
+		// A null TTL prints as null.
+		sb.append(getTtl() == null ? null : getTtl().getPeriod());
 		sb.append("'");
 		return sb.toString();
 	}
@@ -196,8 +196,9 @@ public abstract class ResourceRecord implements Visitable {
 	 *            The resource record to copy from
 	 */
 	protected void copyFrom(ResourceRecord rr) {
-		// The owner object is shared with rr, while the TTL is cloned by setTtl.
-		setOwner(rr.getOwner());
+		// The owner is cloned, as the TTL is by setTtl, so replaceZoneRoot on this record leaves rr
+		// unchanged.
+		setOwner(rr.getOwner() == null ? null : rr.getOwner().clone());
 		setTtl(rr.getTtl());
 	}
 
@@ -253,7 +254,7 @@ public abstract class ResourceRecord implements Visitable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((owner == null) ? 0 : owner.hashCode());
+		result = prime * result + ((owner == null) ? 0 : getOwnerFqdn().hashCode());
 		result = prime * result + ((ttl == null) ? 0 : ttl.hashCode());
 		return result;
 	}
@@ -270,7 +271,7 @@ public abstract class ResourceRecord implements Visitable {
 		if (owner == null) {
 			if (other.owner != null)
 				return false;
-		} else if (!getOwnerFqdn().equals(other.getOwnerFqdn()))
+		} else if (other.owner == null || !getOwnerFqdn().equals(other.getOwnerFqdn()))
 			return false;
 		if (ttl == null) {
 			if (other.ttl != null)

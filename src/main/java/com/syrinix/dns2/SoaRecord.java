@@ -466,6 +466,8 @@ public class SoaRecord extends ResourceRecord implements Visitable {
                 return false;
         } else if (!zoneAdminEmail.equals(other.zoneAdminEmail))
             return false;
+        if (serial != other.serial)
+            return false;
         return true;
     }
 }

@@ -353,11 +353,9 @@ public final class Domain implements Switchable {
 		result = prime * result + ((acls == null) ? 0 : acls.hashCode());
 		result = prime * result + ((controlsObject == null) ? 0 : controlsObject.hashCode());
 		result = prime * result + ((rootView == null) ? 0 : rootView.hashCode());
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
+		result = prime * result + ((loggingObject == null) ? 0 : loggingObject.hashCode());
 		result = prime * result
-				+ ((eventListeners == null) ? 0 : eventListeners.hashCode());
-		result = prime * result
-				+ ((storageInfo == null) ? 0 : storageInfo.hashCode());
+				+ ((zoneObjectsByName == null) ? 0 : zoneObjectsByName.hashCode());
 		result = prime * result + ((viewsByName == null) ? 0 : viewsByName.hashCode());		
 		return result;
 	}

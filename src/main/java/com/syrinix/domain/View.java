@@ -370,6 +370,7 @@ public class View implements Switchable {
 
     public void setOptions(DirectoryNamedObject optionsNamedObject) {
         this.options = optionsNamedObject;
+        this.options.addPropertyChangeListener(this.dirtyTracker);
     }
 
 	public String getMatchClients() {

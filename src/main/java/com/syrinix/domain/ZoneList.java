@@ -14,7 +14,7 @@ public class ZoneList extends CopyOnWriteArrayList<ZoneNamedObject> {
     private static final long serialVersionUID = 1L;
 
     @Override
-    public boolean add(ZoneNamedObject e) {
+    public synchronized boolean add(ZoneNamedObject e) {
         if(this.contains(e)) {
             throw new DuplicateZoneException(e,
                     "The ZoneNamedObject '" + e + "' already exists");

@@ -19,10 +19,11 @@ public class FileStorageInfo implements StorageInfo {
     }
 
     /**
-     * Returns the path as given, so a relative path stays relative until a repository resolves it.
+     * Returns the path as given, so a relative path stays relative until a repository resolves it,
+     * or null when no file is set.
      */
     public String getPath() {
-        return file.getPath();
+        return file == null ? null : file.getPath();
     }
 
     public String toString() {

@@ -66,18 +66,27 @@ public class FileZoneRepository implements ZoneRepository {
                 saver = new FileSaver(zoneFile);
                 writer = saver.getWriter();
                 writer.write(zoneText.toString());
+                // release closes the writer and moves the file in place, so a failed flush or move
+                // fails the save; nothing is then left for the finally block.
+                saver.release();
+                saver = null;
+                writer = null;
             } catch (IOException ex) {
                 throw new ZoneWrapperException("Zone cannot be saved. An IO Exception occured writing to the zone File '" + zoneFile.getAbsolutePath()
                         + "'");
             } finally {
-                // The writer is closed before the saver is released. Close failures are ignored so
-                // they do not replace the outcome of the write.
+                // After a failed save the writer is closed before the saver is released, which
+                // drops the temporary file. Close failures are ignored so they do not replace the
+                // first error.
                 try {
-                    if (writer != null) {
-                        writer.close();
-                    }
-                    if (saver != null) {
-                        saver.release();
+                    try {
+                        if (writer != null) {
+                            writer.close();
+                        }
+                    } finally {
+                        if (saver != null) {
+                            saver.release();
+                        }
                     }
                 } catch (IOException ignore) {
                     // We tried to close the file. Don't care if it fails.
@@ -97,6 +106,9 @@ public class FileZoneRepository implements ZoneRepository {
             throw new IllegalArgumentException("The supplied storageInfo must be an instanceof FileStorageInfo");
         }
         File zoneFile = FileUtils.resolveFile(getRootDirectory(), storageInfo.getPath());
+        if (zoneFile == null) {
+            throw new ZoneWrapperException("Zone cannot be loaded. No Zone File for this zone has been configured.");
+        }
         FileZone newZone = new FileZone(zoneName, zoneFile);
         ZoneFileReader zfr = new ZoneFileReader(newZone);
         try {

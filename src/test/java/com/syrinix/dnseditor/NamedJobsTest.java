@@ -323,7 +323,7 @@ class NamedJobsTest {
         assertTrue(named.contains("zone \"1.168.192.in-addr.arpa\""), named);
         String reverse = Files.readString(new File(zones, "1.168.192.in-addr.arpa.zone").toPath()).replaceAll("\\s+", " ");
         assertTrue(reverse.contains("SOA ns.example.com. hostmaster.example.com. ("), reverse);
-        assertTrue(reverse.contains("IN NS ns.example.com. ; ; PTR Records for zone '1.168.192.in-addr.arpa. ; 10 IN PTR ns.example.com."), reverse);
+        assertTrue(reverse.contains("IN NS ns.example.com. ; ; PTR Records for zone '1.168.192.in-addr.arpa.' ; 10 IN PTR ns.example.com."), reverse);
         String forward = Files.readString(new File(zones, "example.com.zone").toPath());
         assertTrue(forward.contains("192.168.1.10"), forward);
         assertTrue(Files.readString(new File(zones, "db.cache").toPath()).contains("A.ROOT-SERVERS.NET."));

@@ -3,6 +3,9 @@ package com.syrinix.domain;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syrinix.config.model.DirectoryNamedObject;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,5 +32,15 @@ class DomainTest {
         assertSame(view, domain.findView("inside"));
         domain.removeView(view);
         assertNull(domain.findView("inside"));
+    }
+
+    @Test
+    void directorySetInNewViewOptionsMarksTheViewChanged() {
+        View view = View.create(new Domain(Domain.NAMED, null), "internal");
+        view.setOptions(new DirectoryNamedObject());
+        view.setEnabled(false);
+
+        view.getOptions().setDirectory("zones");
+        assertTrue(view.isEnabled());
     }
 }

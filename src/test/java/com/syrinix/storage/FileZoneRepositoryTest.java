@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syrinix.FileZone;
 import com.syrinix.Zone;
+import com.syrinix.ZoneWrapperException;
 import com.syrinix.dns2.ZoneRecordFactory;
 import com.syrinix.rr.util.DnsName;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -61,5 +63,17 @@ class FileZoneRepositoryTest {
         ZoneRepositoryInfo broken = repository.loadZone("example.com", new FileStorageInfo("db.broken"));
         assertFalse(broken.isValid());
         assertTrue(broken.getStatus().contains("line 5:"), broken.getStatus());
+    }
+
+    @Test
+    void aZoneWithNoFileOrAFileThatCannotBeReplacedFailsClearly() throws Exception {
+        FileZoneRepository repository = new FileZoneRepository(dir.toFile());
+        ZoneWrapperException none = assertThrows(ZoneWrapperException.class,
+                () -> repository.loadZone("example.com", new FileStorageInfo((File) null)));
+        assertTrue(none.getMessage().contains("No Zone File"), none.getMessage());
+
+        Files.writeString(Files.createDirectories(dir.resolve("db.example")).resolve("keep"), ZONE);
+        Zone zone = repository.loadZone("example.com", new FileStorageInfo("db.example/keep")).getZone();
+        assertThrows(ZoneWrapperException.class, () -> repository.saveZone(zone, new FileStorageInfo("db.example")));
     }
 }

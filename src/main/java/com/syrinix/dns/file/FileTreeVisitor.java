@@ -12,7 +12,8 @@ public abstract class FileTreeVisitor {
         if (f.isDirectory()) {
             visitDirectory(f);
             File childs[] = f.listFiles();
-            for (File child : childs) walk(child);
+            // A directory that cannot be read lists as null; its contents are skipped.
+            if (childs != null) for (File child : childs) walk(child);
         } else visitFile(f);
     }
     public abstract void visitDirectory(File f) throws IOException;

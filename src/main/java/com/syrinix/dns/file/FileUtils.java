@@ -29,11 +29,14 @@ public class FileUtils {
      * @param parent The parent file from which the path will be resolved.
      *               May be null.
      * @param child The path to resolve.
-     * @return The File corresponding to the resolved path.
+     * @return The File corresponding to the resolved path, or null if child is null.
      */
     public static File resolveFile(File parent, String child) {
         // An absolute child ignores parent. A null parent leaves child relative to the working
-        // directory.
+        // directory. A null child, i.e. no file configured, gives null.
+        if (child == null) {
+            return null;
+        }
         File newFile = new File(child);
         
         if (!newFile.isAbsolute()) {

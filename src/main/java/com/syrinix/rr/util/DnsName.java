@@ -12,7 +12,7 @@ public final class DnsName implements Cloneable
    private static final Pattern LABEL_PATTERN = Pattern.compile(
          "_?"+  
          // Starts with alphanumeric (possibly '_' for SRV)
-         "(([a-zA-Z0-9]|[a-zA-Z0-9][a-zA-Z0-9\\-])*[a-zA-Z0-9])*"); // Can contain dashes, must end -> alphanumeric
+         "([a-zA-Z0-9](-?[a-zA-Z0-9])*)?"); // Can contain single dashes, must end -> alphanumeric
 
    // cached Name, will be built on demand
    private String cachedName = "";
@@ -120,10 +120,10 @@ public final class DnsName implements Cloneable
 
    public boolean isSubdomainOf(DnsName n)
    {
-      // Compares this name's leftmost n.getLabelCount() stored labels against all of n, ignoring
-      // ASCII case.
+      // Compares this name's rightmost (root-side) n.getLabelCount() labels against all of n,
+      // ignoring ASCII case.
       return getLabelCount() >= n.getLabelCount() &&
-         compareRange(0, n.getLabelCount(),
+         compareRange(getLabelCount() - n.getLabelCount(), getLabelCount(),
                n) == 0;
    }
 
@@ -400,6 +400,9 @@ public final class DnsName implements Cloneable
    }
    
    public void setName(String domain) {
+      // The old labels go first, so the name is replaced rather than added to.
+      labels.clear();
+      cachedName = "";
       parseName(domain);
    }
 

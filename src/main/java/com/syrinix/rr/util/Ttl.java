@@ -197,7 +197,7 @@ public final class Ttl implements Comparable<Ttl> {
 	}
 	
 	public int hashCode() {
-		return getTime() + (period.hashCode() * 100);
+		return Long.hashCode(Ttl.toSeconds(getTime(), getPeriod()));
 	}
 	
 	public boolean equals(Object o) {
