@@ -161,9 +161,8 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = super.hashCode();
-		return result;
+		// The hostname is left out, as equals leaves it out.
+		return super.hashCode();
 	}
 
 	@Override
