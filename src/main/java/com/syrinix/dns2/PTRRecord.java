@@ -161,10 +161,8 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = super.hashCode();
-		result = prime * result + ((hostname == null) ? 0 : hostname.hashCode());
-		return result;
+		// The hostname is left out, as equals leaves it out.
+		return super.hashCode();
 	}
 
 	@Override
