@@ -49,8 +49,9 @@ class ZoneTest {
             assertNotEquals(relative.get(i), unset.get(i));
         }
         ZoneRecordFactory reverse = ZoneRecordFactory.create(new Zone("2.0.192.in-addr.arpa"));
-        assertEquals(reverse.addPointerRecord("192.0.2.10", "a.example.com.").hashCode(),
-                reverse.addPointerRecord("192.0.2.10", "b.example.com.").hashCode());
+        Object pointer = reverse.addPointerRecord("192.0.2.10", "a.example.com.");
+        assertEquals(pointer.hashCode(), reverse.addPointerRecord("192.0.2.10", "a.example.com.").hashCode());
+        assertNotEquals(pointer, reverse.addPointerRecord("192.0.2.10", "b.example.com."));
         assertEquals(new Ttl(1, TtlPeriod.DAY).hashCode(), new Ttl(24, TtlPeriod.HOUR).hashCode());
 
         Zone next = ZoneFileReaderTest.read(ZoneFileReaderTest.SOA.replace("2024010101", "2024010102"));

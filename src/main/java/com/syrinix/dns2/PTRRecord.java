@@ -161,8 +161,10 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 
 	@Override
 	public int hashCode() {
-		// The hostname is left out, as equals leaves it out.
-		return super.hashCode();
+		final int prime = 31;
+		int result = super.hashCode();
+		result = prime * result + ((hostname == null) ? 0 : hostname.hashCode());
+		return result;
 	}
 
 	@Override
@@ -173,8 +175,14 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 			return false;
 		if (getClass() != obj.getClass())
 			return false;
-		// Equality rests on the class plus the owner and TTL checks inherited from ResourceRecord.
-		// The hostname plays no part.
+		// Equality rests on the class, the hostname, and the owner and TTL checks inherited from
+		// ResourceRecord.
+		PTRRecord other = (PTRRecord) obj;
+		if (hostname == null) {
+			if (other.hostname != null)
+				return false;
+		} else if (!hostname.equals(other.hostname))
+			return false;
 		return super.equals(obj);
 	}
 
