@@ -27,9 +27,8 @@ public class SpfParser extends Parser {
 	};
 	
 	/**
-	 * Token type numbers shared with the lexer. Several rules test them as bare literals, for
-	 * example 15 for ALL and 23-26 for the qualifiers, so renumbering means updating those tests
-	 * as well.
+	 * Token type numbers shared with the lexer. Several rules test ranges of them, for example
+	 * PLUS to TILDE for the qualifiers, so renumbering means checking those tests as well.
 	 */
 	public static final int EOF = -1;
 	public static final int SPF_VERSION = 14;
@@ -172,7 +171,7 @@ public class SpfParser extends Parser {
 				// (18-27, which covers EXISTS and the four qualifiers), or EXP (29). Any other
 				// token, EOF included, ends the loop without an error, and the tokens from there
 				// on are left in the stream. COLON (17) and EQUALS (28) can never start a term.
-				if (LA1_0 == 8 || (LA1_0 >= 15 && LA1_0 <= 16) || (LA1_0 >= 18 && LA1_0 <= 27) || LA1_0 == 29) {
+				if (LA1_0 == ALPHA || (LA1_0 >= ALL && LA1_0 <= INCLUDE) || (LA1_0 >= A && LA1_0 <= REDIRECT) || LA1_0 == EXP) {
 					alt1 = 1;
 				}
 				switch (alt1) {
@@ -229,7 +228,7 @@ public class SpfParser extends Parser {
 		try {
 			root_0 = (Object) treeAdaptor.nil();
 
-			string_literal3 = (Token) match(input, 14, FOLLOW_SPF_VERSION_in_version);
+			string_literal3 = (Token) match(input, SPF_VERSION, FOLLOW_SPF_VERSION_in_version);
 			string_literal3_tree = (Object) treeAdaptor.create(string_literal3);
 			treeAdaptor.addChild(root_0, string_literal3_tree);
 			retval.stop = input.LT(-1);
@@ -276,9 +275,9 @@ public class SpfParser extends Parser {
 			// modifier starts with ALPHA (8), REDIRECT (27) or EXP (29). The sets do not overlap,
 			// so one token decides; any other token raises NoViableAltException, which is caught
 			// below.
-			if ((LA2_0 >= 15 && LA2_0 <= 16) || (LA2_0 >= 18 && LA2_0 <= 26)) {
+			if ((LA2_0 >= ALL && LA2_0 <= INCLUDE) || (LA2_0 >= A && LA2_0 <= TILDE)) {
 				alt2 = 1;
-			} else if (LA2_0 == 8 || LA2_0 == 27 || LA2_0 == 29) {
+			} else if (LA2_0 == ALPHA || LA2_0 == REDIRECT || LA2_0 == EXP) {
 				alt2 = 2;
 			} else {
 				NoViableAltException nvae = new NoViableAltException("", 2, 0, input);
@@ -351,49 +350,49 @@ public class SpfParser extends Parser {
 
 			int alt3 = 7;
 			switch (input.LA(1)) {
-				case 15: {
+				case ALL: {
 					alt3 = 1;
 				} break;
-				case 16: {
+				case INCLUDE: {
 					alt3 = 2;
 				} break;
-				case 18: {
+				case A: {
 					alt3 = 3;
 				} break;
-				case 19: {
+				case MX: {
 					alt3 = 4;
 				} break;
-				case 20: {
+				case PTR: {
 					alt3 = 5;
 				} break;
-				case 21: {
+				case IP4: {
 					alt3 = 6;
 				} break;
-				case 22: {
+				case EXISTS: {
 					alt3 = 7;
 				} break;
-				case 23:
-				case 24:
-				case 25:
-				case 26: {
+				case PLUS:
+				case MINUS:
+				case QUESTION:
+				case TILDE: {
 					// a qualifier is present, decide on the following token
 					switch (input.LA(2)) {
-						case 15: {
+						case ALL: {
 							alt3 = 1;
 						} break;
-						case 16: {
+						case INCLUDE: {
 							alt3 = 2;
 						} break;
-						case 18: {
+						case A: {
 							alt3 = 3;
 						} break;
-						case 19: {
+						case MX: {
 							alt3 = 4;
 						} break;
-						case 20: {
+						case PTR: {
 							alt3 = 5;
 						} break;
-						case 21: {
+						case IP4: {
 							alt3 = 6;
 						} break;
 					default:
@@ -502,7 +501,7 @@ public class SpfParser extends Parser {
 			int LA4_0 = input.LA(1);
 			// The qualifier is taken only when the next token is '+', '-', '?' or '~' (23-26), so
 			// parseQualifier's own mismatch branch is not reached from here.
-			if ((LA4_0 >= 23 && LA4_0 <= 26)) {
+			if ((LA4_0 >= PLUS && LA4_0 <= TILDE)) {
 				alt4 = 1;
 			}
 			switch (alt4) {
@@ -514,7 +513,7 @@ public class SpfParser extends Parser {
 					treeAdaptor.addChild(root_0, qual.getTree());
 				} break;
 			}
-			string_literal13 = (Token) match(input, 15, FOLLOW_ALL_in_all);
+			string_literal13 = (Token) match(input, ALL, FOLLOW_ALL_in_all);
 			string_literal13_tree = (Object) treeAdaptor.create(string_literal13);
 			treeAdaptor.addChild(root_0, string_literal13_tree);
 			LOG.debug("'all' record found");
@@ -570,7 +569,7 @@ public class SpfParser extends Parser {
 
 			int alt5 = 2;
 			int LA5_0 = input.LA(1);
-			if ((LA5_0 >= 23 && LA5_0 <= 26)) {
+			if ((LA5_0 >= PLUS && LA5_0 <= TILDE)) {
 				alt5 = 1;
 			}
 			switch (alt5) {
@@ -582,13 +581,13 @@ public class SpfParser extends Parser {
 					treeAdaptor.addChild(root_0, qualifier14.getTree());
 				} break;
 			}
-			string_literal15 = (Token)match(input, 16, FOLLOW_INCLUDE_in_include);
+			string_literal15 = (Token)match(input, INCLUDE, FOLLOW_INCLUDE_in_include);
 			string_literal15_tree = (Object) treeAdaptor.create(string_literal15);
 			treeAdaptor.addChild(root_0, string_literal15_tree);
-			char_literal16 = (Token) match(input, 17, FOLLOW_COLON_in_include);
+			char_literal16 = (Token) match(input, COLON, FOLLOW_COLON_in_include);
 			char_literal16_tree = (Object) treeAdaptor.create(char_literal16);
 			treeAdaptor.addChild(root_0, char_literal16_tree);
-			DOMAIN_SPEC17 = (Token) match(input, 4, FOLLOW_DOMAIN_SPEC_in_include);
+			DOMAIN_SPEC17 = (Token) match(input, DOMAIN_SPEC, FOLLOW_DOMAIN_SPEC_in_include);
 			DOMAIN_SPEC17_tree = (Object) treeAdaptor.create(DOMAIN_SPEC17);
 			treeAdaptor.addChild(root_0, DOMAIN_SPEC17_tree);
 			LOG.debug("'include' record found");
@@ -639,7 +638,7 @@ public class SpfParser extends Parser {
 
 			int alt6=2;
 			int LA6_0 = input.LA(1);
-			if ( ((LA6_0>=23 && LA6_0<=26)) ) {
+			if ( ((LA6_0>=PLUS && LA6_0<=TILDE)) ) {
 				alt6=1;
 			}
 			switch (alt6) {
@@ -656,7 +655,7 @@ public class SpfParser extends Parser {
 
 			}
 
-			char_literal19=(Token)match(input,18,FOLLOW_A_in_a);
+			char_literal19=(Token)match(input,A,FOLLOW_A_in_a);
 			char_literal19_tree = (Object)treeAdaptor.create(char_literal19);
 			treeAdaptor.addChild(root_0, char_literal19_tree);
 
@@ -665,7 +664,7 @@ public class SpfParser extends Parser {
 			// are all accepted.
 			int alt7=2;
 			int LA7_0 = input.LA(1);
-			if ( (LA7_0==17) ) {
+			if ( (LA7_0==COLON) ) {
 				alt7=1;
 			}
 			switch (alt7) {
@@ -673,7 +672,7 @@ public class SpfParser extends Parser {
 					{
 					// Once the colon is matched, a DOMAIN_SPEC must follow; a colon on its own is
 					// an error.
-					char_literal20=(Token)match(input,17,FOLLOW_COLON_in_a);
+					char_literal20=(Token)match(input,COLON,FOLLOW_COLON_in_a);
 					char_literal20_tree = (Object)treeAdaptor.create(char_literal20);
 					treeAdaptor.addChild(root_0, char_literal20_tree);
 
@@ -752,7 +751,7 @@ public class SpfParser extends Parser {
 
 			int alt9=2;
 			int LA9_0 = input.LA(1);
-			if ( ((LA9_0>=23 && LA9_0<=26)) ) {
+			if ( ((LA9_0>=PLUS && LA9_0<=TILDE)) ) {
 				alt9=1;
 			}
 			switch (alt9) {
@@ -769,7 +768,7 @@ public class SpfParser extends Parser {
 
 			}
 
-			string_literal24=(Token)match(input,19,FOLLOW_MX_in_mx);
+			string_literal24=(Token)match(input,MX,FOLLOW_MX_in_mx);
 			string_literal24_tree = (Object)treeAdaptor.create(string_literal24);
 			treeAdaptor.addChild(root_0, string_literal24_tree);
 
@@ -777,13 +776,13 @@ public class SpfParser extends Parser {
 			// IP4CIDR.
 			int alt10=2;
 			int LA10_0 = input.LA(1);
-			if ( (LA10_0==17) ) {
+			if ( (LA10_0==COLON) ) {
 				alt10=1;
 			}
 			switch (alt10) {
 				case 1:
 					{
-					char_literal25=(Token)match(input,17,FOLLOW_COLON_in_mx);
+					char_literal25=(Token)match(input,COLON,FOLLOW_COLON_in_mx);
 					char_literal25_tree = (Object)treeAdaptor.create(char_literal25);
 					treeAdaptor.addChild(root_0, char_literal25_tree);
 
@@ -860,7 +859,7 @@ public class SpfParser extends Parser {
 
 			int alt12=2;
 			int LA12_0 = input.LA(1);
-			if ( ((LA12_0>=23 && LA12_0<=26)) ) {
+			if ( ((LA12_0>=PLUS && LA12_0<=TILDE)) ) {
 				alt12=1;
 			}
 			switch (alt12) {
@@ -877,7 +876,7 @@ public class SpfParser extends Parser {
 
 			}
 
-			string_literal29=(Token)match(input,20,FOLLOW_PTR_in_ptr);
+			string_literal29=(Token)match(input,PTR,FOLLOW_PTR_in_ptr);
 			string_literal29_tree = (Object)treeAdaptor.create(string_literal29);
 			treeAdaptor.addChild(root_0, string_literal29_tree);
 
@@ -885,13 +884,13 @@ public class SpfParser extends Parser {
 			// and because it cannot start another term, it also ends the record loop.
 			int alt13=2;
 			int LA13_0 = input.LA(1);
-			if ( (LA13_0==17) ) {
+			if ( (LA13_0==COLON) ) {
 				alt13=1;
 			}
 			switch (alt13) {
 				case 1:
 					{
-					char_literal30=(Token)match(input,17,FOLLOW_COLON_in_ptr);
+					char_literal30=(Token)match(input,COLON,FOLLOW_COLON_in_ptr);
 					char_literal30_tree = (Object)treeAdaptor.create(char_literal30);
 					treeAdaptor.addChild(root_0, char_literal30_tree);
 
@@ -953,7 +952,7 @@ public class SpfParser extends Parser {
 
 			int alt14=2;
 			int LA14_0 = input.LA(1);
-			if ( ((LA14_0>=23 && LA14_0<=26)) ) {
+			if ( ((LA14_0>=PLUS && LA14_0<=TILDE)) ) {
 				alt14=1;
 			}
 			switch (alt14) {
@@ -970,7 +969,7 @@ public class SpfParser extends Parser {
 
 			}
 
-			string_literal33=(Token)match(input,21,FOLLOW_IP4_in_ip4);
+			string_literal33=(Token)match(input,IP4,FOLLOW_IP4_in_ip4);
 			string_literal33_tree = (Object)treeAdaptor.create(string_literal33);
 			treeAdaptor.addChild(root_0, string_literal33_tree);
 
@@ -1100,7 +1099,7 @@ public class SpfParser extends Parser {
 			set40=input.LT(1);
 			// Any of the four qualifier tokens matches as a set. The consumed token becomes this
 			// rule's only tree child, and its text is what parseAll compares.
-			if ( (input.LA(1)>=23 && input.LA(1)<=26) ) {
+			if ( (input.LA(1)>=PLUS && input.LA(1)<=TILDE) ) {
 				input.consume();
 				treeAdaptor.addChild(root_0, (Object)treeAdaptor.create(set40));
 				// Clearing errorRecovery after a successful match lets the next error be reported.
@@ -1151,12 +1150,12 @@ public class SpfParser extends Parser {
 			// unknown-modifier branch. Any other modifier name must start with an ALPHA token.
 			int alt16=3;
 			switch ( input.LA(1) ) {
-			case 27:
+			case REDIRECT:
 				{
 				alt16=1;
 				}
 				break;
-			case 29:
+			case EXP:
 				{
 				alt16=2;
 				}
