@@ -156,7 +156,7 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 
 		ByteBlock secondAddress = ByteBlock.parseDecimal(second.getIpAddress());
 
-		return firstAddress.compareTo((Object) secondAddress);
+		return firstAddress.compareTo(secondAddress);
 	}
 
 	@Override

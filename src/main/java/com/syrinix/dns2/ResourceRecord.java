@@ -70,7 +70,7 @@ public abstract class ResourceRecord implements Visitable {
 	 * 			The DNS name to use as origin. 
 	 */
 	public void setOrigin(DnsName dnsName) {
-		(dnsName).makeAbsolute();
+		dnsName.makeAbsolute();
 		this.origin = dnsName;
 	}
 
@@ -163,9 +163,9 @@ public abstract class ResourceRecord implements Visitable {
 		Ttl old = this.ttl;
 		if (newTtl != null) {
 			// The TTL is cloned so later edits to the caller's Ttl do not reach this record.
-			// clone() returns Object, hence the cast. Edits made through the Ttl itself (its
+			// Edits made through the Ttl itself (its
 			// "asString" property) are passed on as a change of this record's "ttl".
-			this.ttl = (Ttl) newTtl.clone();
+			this.ttl = newTtl.clone();
 			this.ttl.addPropertyChangeListener(new PropertyChangeListener() {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {

@@ -190,7 +190,7 @@ public class ByteBlock {
          if (i > 0) {
             buf.append(separator);
          }
-         int v = (int) this.bytes[i] & 0xFF;
+         int v = this.bytes[i] & 0xFF;
 
          String val = Integer.toString(v, radix);
 

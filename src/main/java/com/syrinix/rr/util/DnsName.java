@@ -144,7 +144,7 @@ public final class DnsName implements Cloneable
       
       // Adjust pos (normalised to root)
       int i = getLabelCount() - pos - 1;  
-      return (String) labels.get(i);
+      return labels.get(i);
    }
    
    
@@ -157,7 +157,7 @@ public final class DnsName implements Cloneable
       if (pos < 0 || pos >= getLabelCount())
          throw new ArrayIndexOutOfBoundsException();
       
-      return (String) labels.get(pos);
+      return labels.get(pos);
    }
 
    public Object removeLabel(int pos)
@@ -167,7 +167,7 @@ public final class DnsName implements Cloneable
       // Adjust pos (normalised to root)
       int i = getLabelCount() - pos - 1;
 
-      String label = (String) labels.remove(i);
+      String label = labels.remove(i);
       cachedName = null;
       return label;
    }

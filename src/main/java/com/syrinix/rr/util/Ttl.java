@@ -188,7 +188,7 @@ public final class Ttl implements Comparable<Ttl> {
 	 * Round-trips through the string form, so listeners are not copied and only the current
 	 * period's time is kept.
 	 */
-	public Object clone() {
+	public Ttl clone() {
 		return Ttl.valueOf(getAsString());
 	}
 	
