@@ -211,15 +211,14 @@ public class ArpaNames {
      */
     protected static String joinParts(List<String> addressParts) {
         // An empty list gives "".
-        StringBuffer suggestedName = new StringBuffer();
-        suggestedName = new StringBuffer();
+        StringBuffer joined = new StringBuffer();
         for (int i = 0; i < addressParts.size(); i++) {
-            suggestedName.append(addressParts.get(i));
+            joined.append(addressParts.get(i));
             if (i < addressParts.size() - 1) {
-                suggestedName.append(".");
+                joined.append(".");
             }
         }
-        return suggestedName.toString();
+        return joined.toString();
     }
 
 }

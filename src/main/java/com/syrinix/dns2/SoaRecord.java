@@ -126,7 +126,7 @@ public class SoaRecord extends ResourceRecord implements Visitable {
      *            zone file
      */
     public void setNameServer(DnsName newNameServer) {
-        DnsName old = nameServer == null ? null : nameServer;
+        DnsName old = nameServer;
         this.nameServer = newNameServer;
         changeSupport.firePropertyChange("nameServer", old, newNameServer);
     }
@@ -174,7 +174,7 @@ public class SoaRecord extends ResourceRecord implements Visitable {
      *            zone administrator
      */
     public void setZoneAdminEmail(DnsName newZoneAdminEmail) {
-        DnsName old = zoneAdminEmail == null ? null : zoneAdminEmail;
+        DnsName old = zoneAdminEmail;
         this.zoneAdminEmail = newZoneAdminEmail;
         changeSupport.firePropertyChange("zoneAdminEmail", old,
                 newZoneAdminEmail);

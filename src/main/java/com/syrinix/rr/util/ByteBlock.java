@@ -113,7 +113,7 @@ public class ByteBlock {
 
       for (int i = 0; i < getBytes().length; i++) {
          if (i > 0) {
-            sb.append('.');
+            sb.append(DOT_SEPARATOR);
          }
          // Unsigned decimal, so the bytes {10, -1} print "10.255".
          sb.append(toUnsigned(this.bytes[i]));
@@ -127,7 +127,7 @@ public class ByteBlock {
    }
 
    public String toHexString() {
-      return toHexString('.');
+      return toHexString(DOT_SEPARATOR);
    }
 
    public String toHexString(char separator) {
