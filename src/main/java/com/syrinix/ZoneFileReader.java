@@ -21,11 +21,6 @@ public class ZoneFileReader {
 	Zone zone;
 	
 	/**
-	 * The reader instance that reads file/data.
-	 */
-	Reader reader;
-	
-	/**
 	 * The zone is emptied at once, before any read, so after a failed read it holds only what
 	 * parsing added.
 	 */
@@ -55,20 +50,20 @@ public class ZoneFileReader {
 		}
 
 		// Lexer and parser both fill this zone directly; read returns that same instance.
-		ZoneParser grammar = createParser(reader, zone);
+		ZoneParser parser = createParser(reader, zone);
 				
 		try {
-			grammar.parseZone();
+			parser.parseZone();
 			return zone;
 		} catch (ZoneRecognitionException e) {
 			// Grammar-specific errors keep their own message; generic ANTLR errors are formatted
 			// by the parser with its token names.
-			String hdr = grammar.getErrorHeader(e);
+			String hdr = parser.getErrorHeader(e);
 			String msg = e.getMessage();
 			throw new ZoneParseException(zone, hdr + " " + msg, e);
 		} catch (RecognitionException e) {
-			String hdr = grammar.getErrorHeader(e);
-			String msg = grammar.getErrorMessage(e, grammar.getTokenNames());
+			String hdr = parser.getErrorHeader(e);
+			String msg = parser.getErrorMessage(e, parser.getTokenNames());
 			throw new ZoneParseException(zone, hdr + " " + msg, e);
 		} catch (RuntimeException re) {
 			// Any other runtime failure in lexer or parser becomes a checked ZoneParseException
@@ -95,8 +90,8 @@ public class ZoneFileReader {
 		TokenRewriteStream tokens = new TokenRewriteStream(lexer);
 
 		// finally, create a parser from the stream
-		ZoneParser grammar = new ZoneParser(tokens);
-		grammar.setZone(zone);
-		return grammar;
+		ZoneParser parser = new ZoneParser(tokens);
+		parser.setZone(zone);
+		return parser;
 	}
 }
