@@ -51,7 +51,7 @@ public class ZoneFileWriter {
 	 * The serial generator is not null-checked; it is used only when the SOA is written, that is
 	 * for non-root zones.
 	 */
-	public ZoneFileWriter(Zone zone, SerialNumberGenerator generateSerialBehaviour) {
+	public ZoneFileWriter(Zone zone, SerialNumberGenerator serialGenerator) {
 
 		if (zone == null) {
 			throw new IllegalArgumentException("supplied parameter is null");
@@ -59,7 +59,7 @@ public class ZoneFileWriter {
 		
 		this.zone = zone;
 		this.formatter = new ZoneContext(zone);
-		this.serialGenerator = generateSerialBehaviour;
+		this.serialGenerator = serialGenerator;
 	}
 
 	/**
@@ -478,13 +478,13 @@ public class ZoneFileWriter {
 
 
 
-	private String formatTtl(Ttl field) {
+	private String formatTtl(Ttl ttl) {
 
 		// A null TTL or one equal to the zone default gives an empty string.
-		if (field == null || field.equals(zone.getDefaultTtl())) {
+		if (ttl == null || ttl.equals(zone.getDefaultTtl())) {
 			return "";
 		} else {
-			return field.toString();
+			return ttl.toString();
 		}
 
 	}

@@ -33,12 +33,12 @@ public class PtrRecordUpdater {
         // binarySearch needs the list sorted by the same natural ordering. The list from
         // getPtrRecords is sorted in place.
         Collections.sort(ptrRecs);
-        int i1 = Collections.binarySearch(ptrRecs, searchRecord);
+        int index = Collections.binarySearch(ptrRecs, searchRecord);
         // A matched record is updated in place and keeps its own TTL. The default TTL applies only
         // to a newly added record.
-        if (i1 >= 0) {
+        if (index >= 0) {
             // There's a match on a PTR Record...use it
-            PTRRecord matched = ptrRecs.get(i1);
+            PTRRecord matched = ptrRecs.get(index);
             matched.setIpAddress(ip4Address);
             matched.setHostnameAsString(host);
         }

@@ -26,9 +26,9 @@ public class CNameRecord extends ResourceRecord {
 		setOwner(alias);
 	}
 	
-	public void setOriginalHostname(DnsName aliasName) {
+	public void setOriginalHostname(DnsName hostname) {
 		DnsName oldOriginalHostname = this.originalHostname;
-		this.originalHostname = aliasName;
+		this.originalHostname = hostname;
 		// This event is named "originalHostname". The string setter fires
 		// "originalHostnameAsString", so listeners need both names.
 		changeSupport.firePropertyChange("originalHostname",
@@ -40,9 +40,9 @@ public class CNameRecord extends ResourceRecord {
 		return originalHostname == null ? null : originalHostname.toString();
 	}
 	
-	public void setOriginalHostnameAsString(String aliasName) {
+	public void setOriginalHostnameAsString(String hostname) {
 		String oldHostnameAsString = originalHostname == null ? null: originalHostname.getName();
-		this.originalHostname = new DnsName(aliasName);
+		this.originalHostname = new DnsName(hostname);
 		// The event carries getName() values, not the toString() form that the getter returns.
 		changeSupport.firePropertyChange("originalHostnameAsString",
 				oldHostnameAsString, this.originalHostname.getName());

@@ -7,7 +7,7 @@ package com.syrinix.dns2;
 public interface RecordVisitor {
     /**
      *
-     * @param vr the record to visit
+     * @param record the record to visit
      */
-    public void visit(ResourceRecord vr);
+    public void visit(ResourceRecord record);
 }

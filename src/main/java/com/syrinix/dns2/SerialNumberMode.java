@@ -41,18 +41,18 @@ public enum SerialNumberMode {
 	private static ManualSerialNumberGenerator manualGenerator = new ManualSerialNumberGenerator();
 	
 	public static SerialNumberGenerator getGenerator(SerialNumberMode behaviour){
-		SerialNumberGenerator newBehaviour;
+		SerialNumberGenerator generator;
 		// A null mode throws NullPointerException here. Any mode other than MANUAL gets the date
 		// generator.
 		switch(behaviour){
 			case MANUAL:
-				newBehaviour = manualGenerator;
+				generator = manualGenerator;
 				break;
 			case BYDATE:
 			default:
-				newBehaviour = byDateGenerator;
+				generator = byDateGenerator;
 				break;
 		}
-		return newBehaviour;
+		return generator;
 	}
 }

@@ -11,9 +11,9 @@ public abstract class FileTreeVisitor {
     public final void walk(File f) throws IOException {
         if (f.isDirectory()) {
             visitDirectory(f);
-            File childs[] = f.listFiles();
+            File children[] = f.listFiles();
             // A directory that cannot be read lists as null; its contents are skipped.
-            if (childs != null) for (File child : childs) walk(child);
+            if (children != null) for (File child : children) walk(child);
         } else visitFile(f);
     }
     public abstract void visitDirectory(File f) throws IOException;

@@ -76,37 +76,37 @@ public class FileUtils {
         URI baseUri = new File(baseDirectory).getCanonicalFile().toURI();
         URI targetUri = new File(targetFilePath).getCanonicalFile().toURI();
 
-        String n1 = baseUri.getPath();
-        String n2 = targetUri.getPath();
+        String basePath = baseUri.getPath();
+        String targetPath = targetUri.getPath();
 
-        String[] m1 = n1.split("/");
-        String[] m2 = n2.split("/");
+        String[] baseParts = basePath.split("/");
+        String[] targetParts = targetPath.split("/");
 
         int n;
         // n ends as the count of leading segments the two paths share.
-        for (n = 0; n < m1.length && n < m2.length; n++) {
-            if (m1[n].equals(m2[n])) {
+        for (n = 0; n < baseParts.length && n < targetParts.length; n++) {
+            if (baseParts[n].equals(targetParts[n])) {
                 continue;
             }
             break;
         }
 
-        StringBuffer tmp = new StringBuffer("");
+        StringBuffer relative = new StringBuffer("");
         // Base "/a/b/" splits to ["", "a", "b"] and target "/a/c/x.txt" to ["", "a", "c",
         // "x.txt"]. Then n is 2, one "../" is written and the result is "../c/x.txt". A target
         // inside the base gets no "../".
-        for (int m = n - 1; m < m1.length - 1; m++) {
-            tmp.append("../");
+        for (int m = n - 1; m < baseParts.length - 1; m++) {
+            relative.append("../");
         }
 
-        for (int m = n; m < m2.length; m++) {
-            tmp.append(m2[m]);
-            if (m < m2.length - 1) {
-                tmp.append("/");
+        for (int m = n; m < targetParts.length; m++) {
+            relative.append(targetParts[m]);
+            if (m < targetParts.length - 1) {
+                relative.append("/");
             }
         }
 
-        return tmp.toString();
+        return relative.toString();
     }
 
     /**
