@@ -40,12 +40,10 @@ public class LruCache<A, B> extends LinkedHashMap<A, B> {
      * Returns a new list, so later cache changes do not alter it.
      */
     public synchronized List<B> valueList() {
-        ArrayList<B> output = new ArrayList<>(this.values());
-        return output;
+        return new ArrayList<>(this.values());
     }
 
     public synchronized List<A> keyList() {
-        ArrayList<A> output = new ArrayList<>(this.keySet());
-        return output;
+        return new ArrayList<>(this.keySet());
     }
 }

@@ -45,9 +45,8 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 		} else {
 			// An absolute owner is turned into its IP prefix, then rebuilt relative to the origin.
 			String ipAddress = ArpaNames.arpaZoneToPrefix(getOwnerAsString());
-			String relAddress = ArpaNames.relativeReverseName(ipAddress,
+			return ArpaNames.relativeReverseName(ipAddress,
 					getOriginAsString());
-			return relAddress;
 		}
 	}
 

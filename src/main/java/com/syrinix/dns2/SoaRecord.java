@@ -392,8 +392,7 @@ public class SoaRecord extends ResourceRecord implements Visitable {
 
     private static SoaRecord createRoot(Ttl defaultTtl) {
         // The owner is the root name "." whatever defaultTtl is given.
-        SoaRecord soa = new SoaRecord(DnsName.fromString("."), defaultTtl);
-        return soa;
+        return new SoaRecord(DnsName.fromString("."), defaultTtl);
     }
 
     /*

@@ -44,8 +44,7 @@ public final class DnsName implements Cloneable
     */
    public static DnsName fromString(String name) throws DnsNameException
    {
-      DnsName dnsName = new DnsName(name);
-      return dnsName;
+      return new DnsName(name);
    } 
 
    /**

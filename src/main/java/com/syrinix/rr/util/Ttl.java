@@ -92,8 +92,7 @@ public final class Ttl implements Comparable<Ttl> {
 		
 		// only single period TTLs are supported; the first component is used
 		TtlComponent component = parts.get(0);
-		Ttl t = new Ttl(component);
-		return t;
+		return new Ttl(component);
 	}
 	
 	/**

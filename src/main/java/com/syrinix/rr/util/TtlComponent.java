@@ -39,7 +39,6 @@ public class TtlComponent {
 			timeInd = 's';
 		}
 		
-		TtlComponent component = new TtlComponent(TtlPeriod.toPeriod(timeInd), Integer.parseInt(timeStr));
-		return component;
+		return new TtlComponent(TtlPeriod.toPeriod(timeInd), Integer.parseInt(timeStr));
 	}
 }
