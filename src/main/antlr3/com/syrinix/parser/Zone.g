@@ -272,7 +272,7 @@ rdata[Ttl ttl]
       | { type == RecordType.AAAA }?=> a=WORD
             {
                 try {
-                    factory.addAddressRecord(owner, $a.text).setTtl(ttl);
+                    factory.addHostWithIpv6(owner, $a.text).setTtl(ttl);
                 } catch (UnknownHostException e) {
                     throw error($a, "bad IPv6 address '" + $a.text + "'");
                 }

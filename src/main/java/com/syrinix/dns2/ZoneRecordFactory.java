@@ -53,7 +53,7 @@ public class ZoneRecordFactory {
      * @return The newly created {@link AaaaRecord}
      * @throws UnknownHostException If the IPv6 address is not valid.
      */
-    public AaaaRecord addAddressRecord(DnsName hostname, String ip)
+    public AaaaRecord addHostWithIpv6(DnsName hostname, String ip)
             throws UnknownHostException {
         // setIpAddress may throw UnknownHostException before addRecord runs, so a bad address
         // leaves the zone unchanged.
