@@ -1,5 +1,6 @@
 package com.syrinix.dns;
 
+import com.syrinix.Zone;
 import com.syrinix.ZoneArgumentException;
 
 import java.util.Arrays;
@@ -107,7 +108,7 @@ public class ArpaNames {
         
         // Cuts the fixed suffix, e.g. 1.168.192.in-addr.arpa. leaves "1.168.192.". The trailing
         // dot gives no empty part because split drops trailing empty strings.
-        String prefix = arpaZoneName.substring(0, arpaZoneName.length() - "in-addr.arpa.".length());
+        String prefix = arpaZoneName.substring(0, arpaZoneName.length() - Zone.REVERSE_DOMAIN_SUFFIX.length());
         List<String> addressParts = ArpaNames.splitAddress(prefix);
         // Reverses to address order, giving 192.168.1. A bad part surfaces as
         // ZoneArgumentException or NumberFormatException from splitAddress.
@@ -182,22 +183,22 @@ public class ArpaNames {
         String suggestedName = null;
         switch(cidr) {
             case 8:
-                suggestedName = addressParts[0] + "." + "in-addr.arpa.";
+                suggestedName = addressParts[0] + "." + Zone.REVERSE_DOMAIN_SUFFIX;
                 break;
             case 16:
                 suggestedName = addressParts[1] + "." +
-                                addressParts[0] + "." + "in-addr.arpa.";
+                                addressParts[0] + "." + Zone.REVERSE_DOMAIN_SUFFIX;
                 break;
             case 24:
                 suggestedName = addressParts[2] + "." +
                                 addressParts[1] + "." +
-                                addressParts[0] + "." + "in-addr.arpa.";
+                                addressParts[0] + "." + Zone.REVERSE_DOMAIN_SUFFIX;
                 break;
             case 32:
                 suggestedName = addressParts[3] + "." +
                                 addressParts[2] + "." +
                                 addressParts[1] + "." +
-                                addressParts[0] + "." + "in-addr.arpa.";
+                                addressParts[0] + "." + Zone.REVERSE_DOMAIN_SUFFIX;
                 break;
             default:
                 throw new IllegalArgumentException("Illegal value in 'cidr' parameter. Supported value are 8, 16, 24 or 32");

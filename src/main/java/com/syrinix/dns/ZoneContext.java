@@ -105,7 +105,7 @@ public final class ZoneContext {
     public String expandName(String name) {
         // name must not be null here. "@" maps to the origin as getName gives it, trailing dot
         // included.
-        if (name.equals("@")) {
+        if (name.equals(Zone.ORIGIN_SYMBOL)) {
             return this.origin.getName();
         }
         else {
@@ -212,7 +212,7 @@ public final class ZoneContext {
         // non-empty name is remembered and returned unchanged.
         if (name == null || name.equals("")) {
             if (defaultName == null) {
-                name = "@";
+                name = Zone.ORIGIN_SYMBOL;
             }
             else name = defaultName;
         }

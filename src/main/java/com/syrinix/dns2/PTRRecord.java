@@ -1,5 +1,6 @@
 package com.syrinix.dns2;
 
+import com.syrinix.Zone;
 import com.syrinix.ZoneArgumentException;
 import com.syrinix.dns.ArpaNames;
 import com.syrinix.rr.util.ByteBlock;
@@ -64,7 +65,7 @@ public class PTRRecord extends ResourceRecord implements Comparable<Object> {
 		// The suffix test ignores case, and absolute names skip the check. A relative name is
 		// joined to the origin and converted both ways only so that a name unfit for the origin
 		// throws before the owner changes. The results are discarded.
-		if (!domainName.toLowerCase().endsWith("in-addr.arpa.")) {
+		if (!domainName.toLowerCase().endsWith(Zone.REVERSE_DOMAIN_SUFFIX)) {
 			String prospectiveArpaAddress = domainName + "." + getOriginAsString();
 			String prospectiveIpAddress = ArpaNames
 					.arpaZoneToPrefix(prospectiveArpaAddress);
