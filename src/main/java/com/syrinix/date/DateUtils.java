@@ -30,8 +30,6 @@ public class DateUtils {
 	}
 	
 	public static String getEndOfTodayAsString(){
-		Calendar cal = Calendar.getInstance(Locale.UK);
-		setToEndOfDay(cal);
 		return formatDate(getEndOfToday());
 	}
 
