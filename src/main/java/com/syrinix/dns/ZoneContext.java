@@ -141,8 +141,7 @@ public final class ZoneContext {
     }
 
     public DnsName qualifyRecordName(DnsName name) {
-        String strNewName = qualifyName(name.getName());
-        return DnsName.fromString(strNewName);
+        return DnsName.fromString(qualifyName(name.getName()));
     }
     
     /**
@@ -198,8 +197,7 @@ public final class ZoneContext {
     }
 
     public DnsName relativizeRecordName(DnsName input) {
-        String strNewName = relativizeName(input.getName());
-        return DnsName.fromString(strNewName);
+        return DnsName.fromString(relativizeName(input.getName()));
     }
     
     /**

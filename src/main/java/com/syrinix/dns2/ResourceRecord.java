@@ -318,8 +318,7 @@ public abstract class ResourceRecord implements Visitable {
 	 */
 	public DnsName qualify(DnsName name) {
 		// A null name throws NullPointerException. An empty name yields the origin.
-		String strNewName = qualifyName(name.getName());
-		return DnsName.fromString(strNewName);
+		return DnsName.fromString(qualifyName(name.getName()));
 	}
 
 }

@@ -77,9 +77,9 @@ public final class Ttl implements Comparable<Ttl> {
 	public void setAsString(String newTtl) {
 		String oldAsString = getAsString();
 		
-		Ttl temp = Ttl.valueOf(newTtl);
-		this.setPeriod(temp.getPeriod());
-		this.setTime(temp.getTime());
+		Ttl parsed = Ttl.valueOf(newTtl);
+		this.setPeriod(parsed.getPeriod());
+		this.setTime(parsed.getTime());
 		
 		changeSupport.firePropertyChange("asString", oldAsString, this.getAsString());
 	}
@@ -106,11 +106,11 @@ public final class Ttl implements Comparable<Ttl> {
 		Pattern p = Pattern.compile("[wdhmsWDHMS]+");
 		Matcher m = p.matcher(input);
 		
-		int iPrevStart = 0;
+		int componentStart = 0;
 		
 		while (m.find()) {
-			String component = input.substring(iPrevStart, m.start());
-			iPrevStart = m.end();
+			String component = input.substring(componentStart, m.start());
+			componentStart = m.end();
 			component += m.group();
 			components.add(TtlComponent.parse(component));
 		}
@@ -203,20 +203,20 @@ public final class Ttl implements Comparable<Ttl> {
 		if (!(o instanceof Ttl)) return false;
 
 		Ttl other = (Ttl) o;
-		long l1 = Ttl.toSeconds(getTime(), getPeriod());
-		long l2 = Ttl.toSeconds(other.getTime(), other.getPeriod());
-		return l1 == l2;
+		long seconds = Ttl.toSeconds(getTime(), getPeriod());
+		long otherSeconds = Ttl.toSeconds(other.getTime(), other.getPeriod());
+		return seconds == otherSeconds;
 	}
 
 	/**
 	 * Orders by total seconds, matching equals.
 	 */
 	public int compareTo(Ttl other) {
-		long l1 = Ttl.toSeconds(getTime(), getPeriod());
-		long l2 = Ttl.toSeconds(other.getTime(), other.getPeriod());
-		if( l1 < l2 )
+		long seconds = Ttl.toSeconds(getTime(), getPeriod());
+		long otherSeconds = Ttl.toSeconds(other.getTime(), other.getPeriod());
+		if( seconds < otherSeconds )
 			return -1;
-		else if( l1 > l2 )
+		else if( seconds > otherSeconds )
 			return 1;
 		else
 			return 0;
