@@ -163,8 +163,8 @@ public abstract class ResourceRecord implements Visitable {
 		Ttl old = this.ttl;
 		if (newTtl != null) {
 			// The TTL is cloned so later edits to the caller's Ttl do not reach this record.
-			// Edits made through the Ttl itself (its
-			// "asString" property) are passed on as a change of this record's "ttl".
+			// Edits made through the Ttl itself (its "asString" property) are passed on as a
+			// change of this record's "ttl".
 			this.ttl = newTtl.clone();
 			this.ttl.addPropertyChangeListener(new PropertyChangeListener() {
 				@Override
