@@ -105,7 +105,7 @@ public final class ZoneContext {
     public String expandName(String name) {
         // name must not be null here. "@" maps to the origin as getName gives it, trailing dot
         // included.
-        if (name.equals("@")) {
+        if (name.equals(Zone.ORIGIN_SYMBOL)) {
             return this.origin.getName();
         }
         else {
@@ -141,8 +141,7 @@ public final class ZoneContext {
     }
 
     public DnsName qualifyRecordName(DnsName name) {
-        String strNewName = qualifyName(name.getName());
-        return DnsName.fromString(strNewName);
+        return DnsName.fromString(qualifyName(name.getName()));
     }
     
     /**
@@ -198,8 +197,7 @@ public final class ZoneContext {
     }
 
     public DnsName relativizeRecordName(DnsName input) {
-        String strNewName = relativizeName(input.getName());
-        return DnsName.fromString(strNewName);
+        return DnsName.fromString(relativizeName(input.getName()));
     }
     
     /**
@@ -212,7 +210,7 @@ public final class ZoneContext {
         // non-empty name is remembered and returned unchanged.
         if (name == null || name.equals("")) {
             if (defaultName == null) {
-                name = "@";
+                name = Zone.ORIGIN_SYMBOL;
             }
             else name = defaultName;
         }

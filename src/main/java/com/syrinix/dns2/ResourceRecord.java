@@ -70,7 +70,7 @@ public abstract class ResourceRecord implements Visitable {
 	 * 			The DNS name to use as origin. 
 	 */
 	public void setOrigin(DnsName dnsName) {
-		(dnsName).makeAbsolute();
+		dnsName.makeAbsolute();
 		this.origin = dnsName;
 	}
 
@@ -163,9 +163,9 @@ public abstract class ResourceRecord implements Visitable {
 		Ttl old = this.ttl;
 		if (newTtl != null) {
 			// The TTL is cloned so later edits to the caller's Ttl do not reach this record.
-			// clone() returns Object, hence the cast. Edits made through the Ttl itself (its
-			// "asString" property) are passed on as a change of this record's "ttl".
-			this.ttl = (Ttl) newTtl.clone();
+			// Edits made through the Ttl itself (its "asString" property) are passed on as a
+			// change of this record's "ttl".
+			this.ttl = newTtl.clone();
 			this.ttl.addPropertyChangeListener(new PropertyChangeListener() {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
@@ -318,8 +318,7 @@ public abstract class ResourceRecord implements Visitable {
 	 */
 	public DnsName qualify(DnsName name) {
 		// A null name throws NullPointerException. An empty name yields the origin.
-		String strNewName = qualifyName(name.getName());
-		return DnsName.fromString(strNewName);
+		return DnsName.fromString(qualifyName(name.getName()));
 	}
 
 }

@@ -77,9 +77,9 @@ public final class Ttl implements Comparable<Ttl> {
 	public void setAsString(String newTtl) {
 		String oldAsString = getAsString();
 		
-		Ttl temp = Ttl.valueOf(newTtl);
-		this.setPeriod(temp.getPeriod());
-		this.setTime(temp.getTime());
+		Ttl parsed = Ttl.valueOf(newTtl);
+		this.setPeriod(parsed.getPeriod());
+		this.setTime(parsed.getTime());
 		
 		changeSupport.firePropertyChange("asString", oldAsString, this.getAsString());
 	}
@@ -92,8 +92,7 @@ public final class Ttl implements Comparable<Ttl> {
 		
 		// only single period TTLs are supported; the first component is used
 		TtlComponent component = parts.get(0);
-		Ttl t = new Ttl(component);
-		return t;
+		return new Ttl(component);
 	}
 	
 	/**
@@ -107,11 +106,11 @@ public final class Ttl implements Comparable<Ttl> {
 		Pattern p = Pattern.compile("[wdhmsWDHMS]+");
 		Matcher m = p.matcher(input);
 		
-		int iPrevStart = 0;
+		int componentStart = 0;
 		
 		while (m.find()) {
-			String component = input.substring(iPrevStart, m.start());
-			iPrevStart = m.end();
+			String component = input.substring(componentStart, m.start());
+			componentStart = m.end();
 			component += m.group();
 			components.add(TtlComponent.parse(component));
 		}
@@ -188,7 +187,7 @@ public final class Ttl implements Comparable<Ttl> {
 	 * Round-trips through the string form, so listeners are not copied and only the current
 	 * period's time is kept.
 	 */
-	public Object clone() {
+	public Ttl clone() {
 		return Ttl.valueOf(getAsString());
 	}
 	
@@ -204,20 +203,20 @@ public final class Ttl implements Comparable<Ttl> {
 		if (!(o instanceof Ttl)) return false;
 
 		Ttl other = (Ttl) o;
-		long l1 = Ttl.toSeconds(getTime(), getPeriod());
-		long l2 = Ttl.toSeconds(other.getTime(), other.getPeriod());
-		return l1 == l2;
+		long seconds = Ttl.toSeconds(getTime(), getPeriod());
+		long otherSeconds = Ttl.toSeconds(other.getTime(), other.getPeriod());
+		return seconds == otherSeconds;
 	}
 
 	/**
 	 * Orders by total seconds, matching equals.
 	 */
 	public int compareTo(Ttl other) {
-		long l1 = Ttl.toSeconds(getTime(), getPeriod());
-		long l2 = Ttl.toSeconds(other.getTime(), other.getPeriod());
-		if( l1 < l2 )
+		long seconds = Ttl.toSeconds(getTime(), getPeriod());
+		long otherSeconds = Ttl.toSeconds(other.getTime(), other.getPeriod());
+		if( seconds < otherSeconds )
 			return -1;
-		else if( l1 > l2 )
+		else if( seconds > otherSeconds )
 			return 1;
 		else
 			return 0;
