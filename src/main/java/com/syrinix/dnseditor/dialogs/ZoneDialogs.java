@@ -16,7 +16,6 @@ import com.syrinix.swing.panels.DialogPanel;
 
 import java.io.File;
 
-import org.netbeans.validation.api.Validator;
 import org.netbeans.validation.api.builtin.Validators;
 import org.netbeans.validation.api.ui.ValidationGroup;
 
@@ -41,7 +40,7 @@ public class ZoneDialogs
 
         DialogPanel panel = new DialogPanel()
         {
-            private static final long versionId = 1L;
+            private static final long serialVersionUID = 1L;
 
             @Override
             public void requestInitialFocus()
@@ -55,8 +54,8 @@ public class ZoneDialogs
 
         ValidationGroup group = panel.getValidationGroup();
         // Both the zone name and the file field are validated as non-empty strings.
-        group.add(content.getZoneNameField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
-        group.add(content.getZoneFileField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
+        group.add(content.getZoneNameField(), Validators.REQUIRE_NON_EMPTY_STRING);
+        group.add(content.getZoneFileField(), Validators.REQUIRE_NON_EMPTY_STRING);
 
         if (panel.showDialog("Create New Zone","dlgCreateNewZone"))
         {        
@@ -117,7 +116,7 @@ public class ZoneDialogs
         
         DialogPanel panel = new DialogPanel()
         {
-            private static final long versionId = 1L;
+            private static final long serialVersionUID = 1L;
 
             @Override
             public void requestInitialFocus()
@@ -132,8 +131,8 @@ public class ZoneDialogs
 
         panel.setContent(content);
         ValidationGroup group = panel.getValidationGroup();
-        group.add(content.getZoneNameField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
-        group.add(content.getZoneFileField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
+        group.add(content.getZoneNameField(), Validators.REQUIRE_NON_EMPTY_STRING);
+        group.add(content.getZoneFileField(), Validators.REQUIRE_NON_EMPTY_STRING);
 
         boolean showCreateZoneDialog = panel.showDialog("Create New Zone", "dlgCreateNewZone");
         if (showCreateZoneDialog)  //  User said OK?
@@ -156,7 +155,7 @@ public class ZoneDialogs
         
         DialogPanel panel = new DialogPanel()
         {
-            private static final long versionId = 1L;
+            private static final long serialVersionUID = 1L;
 
             @Override
             public void requestInitialFocus()
@@ -167,10 +166,10 @@ public class ZoneDialogs
 
         panel.setContent(content);
         ValidationGroup group = panel.getValidationGroup();
-        group.add(content.getZoneNameField(), new Validator[] { (Validator) Validators.REQUIRE_NON_EMPTY_STRING });
+        group.add(content.getZoneNameField(), Validators.REQUIRE_NON_EMPTY_STRING);
         // Import reads the zone file, so it must name an existing file, not just a non-empty
         // string.
-        group.add(content.getZoneFileField(), new Validator[] { (Validator) Validators.FILE_MUST_BE_FILE });
+        group.add(content.getZoneFileField(), Validators.FILE_MUST_BE_FILE);
 
         if (panel.showDialog("Import Zone", "dlgImportZone"))
         {
