@@ -53,7 +53,6 @@ import org.jdesktop.swingbinding.SwingBindings;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.Highlighter;
 import org.jdesktop.swingx.decorator.HighlighterFactory;
-import org.netbeans.validation.api.Validator;
 import org.netbeans.validation.api.builtin.Validators;
 import org.openide.util.NbBundle;
 
@@ -93,7 +92,7 @@ public class PtrRecordsPanel extends RecordsPanelBase {
     ValidationController vController = new ValidationController(problemLabel);
     // The owner name field must be non-empty and must pass DomainNameValidator; problems are
     // reported in problemLabel.
-    vController.addValidators(ipFqdnField, (Validator) Validators.REQUIRE_NON_EMPTY_STRING,
+    vController.addValidators(ipFqdnField, Validators.REQUIRE_NON_EMPTY_STRING,
         new DomainNameValidator());
     // The field's document must be an AbstractDocument or this cast throws. The filter already
     // installed is wrapped rather than replaced, so it still applies.

@@ -176,7 +176,7 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
 
         // All visible texts are looked up in this class's resource map by key, e.g. "Form.title".
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(ReverseZonePropertiesDialog.class);
-        setTitle(resourceMap.getString("Form.title", new Object[0]));
+        setTitle(resourceMap.getString("Form.title"));
         setName("Form");
         // Closing with the window frame counts as cancel.
         addWindowListener(new WindowAdapter() {
@@ -186,29 +186,29 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
             }
         });
 
-        okButton.setText(resourceMap.getString("btnOK.text", new Object[0])); // NOI18N
+        okButton.setText(resourceMap.getString("btnOK.text")); // NOI18N
         okButton.setName("btnOK");
 
         ActionMap actionMap = Application.getInstance().getContext().getActionMap(ReverseZonePropertiesDialog.class, this);
         cancelButton.setAction(actionMap.get("btnCancel"));
         // setText must come after setAction, because setAction copies the action's name into the
         // button text.
-        cancelButton.setText(resourceMap.getString("btnCancel.text", new Object[0])); // NOI18N
+        cancelButton.setText(resourceMap.getString("btnCancel.text")); // NOI18N
         cancelButton.setName("btnCancel");
 
         instructionsLabel.setFont(resourceMap.getFont("lblInstructions.font")); // NOI18N
-        instructionsLabel.setText(resourceMap.getString("lblInstructions.text", new Object[0])); // NOI18N
+        instructionsLabel.setText(resourceMap.getString("lblInstructions.text")); // NOI18N
         instructionsLabel.setName("lblInstructions");
 
-        networkIdLabel.setText(resourceMap.getString("lblNetworkId.text", new Object[0])); // NOI18N
-        networkIdLabel.setToolTipText(resourceMap.getString("networkId.toolTipText", new Object[0])); // NOI18N
+        networkIdLabel.setText(resourceMap.getString("lblNetworkId.text")); // NOI18N
+        networkIdLabel.setToolTipText(resourceMap.getString("networkId.toolTipText")); // NOI18N
         networkIdLabel.setName("lblNetworkId");
 
         // Same required-field check as the zone name and file fields.
         networkIdPanel.setInputVerifier(new RequiredFieldVerifier(this, networkIdPanel, "Field cannot be null."));
         networkIdPanel.setName("ipNetworkId");
 
-        zoneNameLabel.setText(resourceMap.getString("lblZoneName.text", new Object[0])); // NOI18N
+        zoneNameLabel.setText(resourceMap.getString("lblZoneName.text")); // NOI18N
         zoneNameLabel.setName("lblZoneName");
 
         // The user cannot type the zone name; it only changes through setZoneName.
@@ -219,15 +219,15 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
         zoneFileField.setInputVerifier(new RequiredFieldVerifier(this, zoneFileField, "Field cannot be null."));
         zoneFileField.setName("txtZoneFileName");
 
-        zoneFileLabel.setText(resourceMap.getString("lblZoneFileName.text", new Object[0])); // NOI18N
+        zoneFileLabel.setText(resourceMap.getString("lblZoneFileName.text")); // NOI18N
         zoneFileLabel.setName("lblZoneFileName");
 
         // No setText follows, so this button's label comes from the "chooseFile" action.
         fileChooserButton.setAction(actionMap.get("chooseFile"));
         fileChooserButton.setName("btnFileChooser");
 
-        importCheckBox.setText(resourceMap.getString("importIntoZone.text", new Object[0])); // NOI18N
-        importCheckBox.setToolTipText(resourceMap.getString("importIntoZone.toolTipText", new Object[0])); // NOI18N
+        importCheckBox.setText(resourceMap.getString("importIntoZone.text")); // NOI18N
+        importCheckBox.setToolTipText(resourceMap.getString("importIntoZone.toolTipText")); // NOI18N
         // Disabled here; configureImport then enables it or leaves it disabled, depending on
         // allowImport.
         importCheckBox.setEnabled(false);

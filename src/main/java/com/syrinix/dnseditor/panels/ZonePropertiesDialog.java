@@ -117,7 +117,7 @@ public class ZonePropertiesDialog extends AbstractZonePropertiesDialog {
         // All visible texts, including the initial field values, are looked up in this class's
         // resource map by key.
         ResourceMap resourceMap = Application.getInstance().getContext().getResourceMap(ZonePropertiesDialog.class);
-        setTitle(resourceMap.getString("Form.title", new Object[0]));
+        setTitle(resourceMap.getString("Form.title"));
         setName("Form");
         addWindowListener(new WindowAdapter() {
 
@@ -126,10 +126,10 @@ public class ZonePropertiesDialog extends AbstractZonePropertiesDialog {
             }
         });
 
-        okButton.setText(resourceMap.getString("btnOK.text", new Object[0]));
+        okButton.setText(resourceMap.getString("btnOK.text"));
         okButton.setName("btnOK");
 
-        cancelButton.setText(resourceMap.getString("btnCancel.text", new Object[0]));
+        cancelButton.setText(resourceMap.getString("btnCancel.text"));
         cancelButton.setName("btnCancel");
         // Cancel closes with RET_CANCEL, the same as closing the window.
         cancelButton.addActionListener(new ActionListener() {
@@ -139,10 +139,10 @@ public class ZonePropertiesDialog extends AbstractZonePropertiesDialog {
             }
         });
 
-        zoneNameLabel.setText(resourceMap.getString("lblZoneName.text", new Object[0]));
+        zoneNameLabel.setText(resourceMap.getString("lblZoneName.text"));
         zoneNameLabel.setName("lblZoneName");
 
-        zoneNameField.setText(resourceMap.getString("txtZoneName.text", new Object[0]));
+        zoneNameField.setText(resourceMap.getString("txtZoneName.text"));
         zoneNameField.setInputVerifier(new RequiredFieldVerifier(this, zoneNameField, "Field cannot be null."));
         zoneNameField.setName("txtZoneName");
 
@@ -151,15 +151,15 @@ public class ZonePropertiesDialog extends AbstractZonePropertiesDialog {
         fileChooserButton.setAction(actionMap.get("chooseFile"));
         fileChooserButton.setName("btnFileChooser");
 
-        zoneFileLabel.setText(resourceMap.getString("lblZoneFile.text", new Object[0]));
+        zoneFileLabel.setText(resourceMap.getString("lblZoneFile.text"));
         zoneFileLabel.setName("lblZoneFile");
 
-        zoneFileField.setText(resourceMap.getString("txtZoneFile.text", new Object[0]));
+        zoneFileField.setText(resourceMap.getString("txtZoneFile.text"));
         zoneFileField.setInputVerifier(new RequiredFieldVerifier(this, zoneFileField, "Field cannot be null."));
         zoneFileField.setName("txtZoneFile");
 
-        importCheckBox.setText(resourceMap.getString("importIntoZone.text", new Object[0]));
-        importCheckBox.setToolTipText(resourceMap.getString("importIntoZone.toolTipText", new Object[0]));
+        importCheckBox.setText(resourceMap.getString("importIntoZone.text"));
+        importCheckBox.setToolTipText(resourceMap.getString("importIntoZone.toolTipText"));
         // Disabled here; the constructor then enables it or leaves it disabled, depending on
         // allowImport.
         importCheckBox.setEnabled(false);

@@ -74,7 +74,7 @@ public class ZoneRenameDialog extends JDialog {
     // The resource map comes from the DnsEditorApp instance; getInstance(DnsEditorApp.class) fixes
     // the application class used.
     ResourceMap resourceMap =
-        ((DnsEditorApp) Application.getInstance(DnsEditorApp.class)).getContext().getResourceMap(
+        Application.getInstance(DnsEditorApp.class).getContext().getResourceMap(
             ZoneRenameDialog.class);
     setTitle(resourceMap.getString("Form.title"));
     setName("Form");
