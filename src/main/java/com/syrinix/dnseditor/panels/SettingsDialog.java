@@ -77,7 +77,7 @@ public class SettingsDialog extends JDialog {
             }
         });
 
-        confirmationsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, org.openide.util.NbBundle.getMessage(SettingsDialog.class, "SettingsDialog.ConfirmationsPanel.title"), 0, 2)); // NOI18N
+        confirmationsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, org.openide.util.NbBundle.getMessage(SettingsDialog.class, "SettingsDialog.ConfirmationsPanel.title"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.TOP)); // NOI18N
         confirmationsPanel.setName("pnlConfirmations"); // NOI18N
 
         zoneDeletionCheckBox.setText(org.openide.util.NbBundle.getMessage(SettingsDialog.class, "SettingsDialog.ConfirmDeletionOfZone.text")); // NOI18N

@@ -33,7 +33,7 @@ public class NamedWizardDialog extends javax.swing.JDialog {
      * disposes it without calling close(), so the caller sees RET_CANCEL. Callers should compare
      * against RET_OK, since RET_OK is 2 and not 1.
      */
-    private int result = 0;
+    private int result = RET_CANCEL;
     private javax.swing.JButton backStep2Button;
     private javax.swing.JButton cancelStep1Button;
     private javax.swing.JButton cancelStep2Button;
