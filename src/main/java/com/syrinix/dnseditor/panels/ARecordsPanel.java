@@ -31,7 +31,6 @@ import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.DocumentFilter;
 
-import org.jdesktop.application.ApplicationContext;
 import org.jdesktop.application.Task;
 import org.jdesktop.swingx.JXTable;
 import org.openide.util.NbBundle;
@@ -101,9 +100,7 @@ public class ARecordsPanel extends RecordsPanelBase {
 				Task outcome = createPtrUpdateTask();
 
 				if (outcome != null) {
-					DnsEditorApp dnsEditorApp = DnsEditorApp.getApp();
-					ApplicationContext ctx = dnsEditorApp.getContext();
-					ctx.getTaskService().execute(outcome);
+					DnsEditorApp.getApp().getContext().getTaskService().execute(outcome);
 				}
 
 			}
@@ -229,7 +226,7 @@ public class ARecordsPanel extends RecordsPanelBase {
 
 		// if no reverse zone found - prompt to add one.
 		if (matchedReverseZone == null) {
-			okToContinue = ZoneDialogs.createReverseZone(getDataService(), ipAddress);
+			okToContinue = ZoneDialogs.createReverseZone(getNamedView(), ipAddress);
 			// The lookup is repeated so that a zone added by the dialog is found.
 			matchedReverseZone = zoneCollection.findZoneForAddress(ipAddress);
 

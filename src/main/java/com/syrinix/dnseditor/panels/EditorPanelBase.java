@@ -61,11 +61,11 @@ public abstract class EditorPanelBase extends JPanel implements ReverseZonePanel
 		this.context = context;
 	}
 
-	protected ZnoContext getContext2() {
+	protected ZnoContext getContext() {
 		return context;
 	}
 
-	protected View getDataService() {
+	protected View getNamedView() {
 		return context.getNamedView();
 	}
 
@@ -220,8 +220,7 @@ public abstract class EditorPanelBase extends JPanel implements ReverseZonePanel
 			if (possibleNamedHosts != null && possibleNamedHosts.size() > 0) {
 				Iterator<String> iterator = possibleNamedHosts.iterator();
 				if (iterator.hasNext()) {
-					String host = iterator.next();
-					input = host;
+					input = iterator.next();
 				}
 			} else {
 				// Only the placeholder is made unique; a chosen target names an existing host.
@@ -246,8 +245,7 @@ public abstract class EditorPanelBase extends JPanel implements ReverseZonePanel
 
 	protected Ttl getDefaultTtl(String input) {
 		// The argument is ignored, so the result is always the zone's default TTL.
-		Ttl newTtl = getZone().getDefaultTtl();
-		return newTtl;
+		return getZone().getDefaultTtl();
 	}
 
 }
