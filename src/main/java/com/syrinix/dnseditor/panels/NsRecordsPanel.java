@@ -73,7 +73,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
     private JLabel problemLabel;
     private JScrollPane recordsScrollPane;
     private JLabel ttlLabel;
-    private TtlPanel ttlField;
+    private TtlPanel ttlPanel;
     private BindingGroup bindingGroup;
 
     /** Default ctor */
@@ -144,7 +144,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
         // selected record's values or from whatever was typed over them.
         final DnsName suggestedDomain = suggestDomainName(domainField.getText());
         final String suggestedNameServer = suggestTargetName((String) nameServerBox.getSelectedItem());
-        final Ttl suggestedTtl = getDefaultTtl(ttlField.getText());
+        final Ttl suggestedTtl = getDefaultTtl(ttlPanel.getText());
 
         // create the record
         final ZoneRecordFactory recordFactory = ZoneRecordFactory.create(getZone());
@@ -213,7 +213,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
         domainField = new JTextField();
         nameserverLabel = new JLabel();
         nameServerBox = new JComboBox<String>();
-        ttlField = new TtlPanel();
+        ttlPanel = new TtlPanel();
         ttlLabel = new JLabel();
         deleteButton = new JButton();
         newButton = new JButton();
@@ -287,12 +287,12 @@ public class NsRecordsPanel extends RecordsPanelBase {
                         .create("selectedItem"));
         bindingGroup.addBinding(binding);
 
-        ttlField.setToolTipText(NbBundle.getMessage(NsRecordsPanel.class, "RecordsPanel.ttl.tooltip.text")); // NOI18N
-        ttlField.setName("ttlPanel"); // NOI18N
+        ttlPanel.setToolTipText(NbBundle.getMessage(NsRecordsPanel.class, "RecordsPanel.ttl.tooltip.text")); // NOI18N
+        ttlPanel.setName("ttlPanel"); // NOI18N
 
         // The TTL text is written back to the selected record as the user edits it.
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, recordTable,
-                ELProperty.create("${selectedElement.ttl.asString}"), ttlField, BeanProperty.create("text"));
+                ELProperty.create("${selectedElement.ttl.asString}"), ttlPanel, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
         ttlLabel.setText(resourceMap.getString("ttlLabel.text")); // NOI18N
@@ -308,7 +308,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
                                 nameserverLabel).addComponent(ttlLabel).addComponent(domainLabel)).addGap(38, 38, 38).addGroup(
                         nsRecordPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(
                                 domainField, GroupLayout.DEFAULT_SIZE, 449, Short.MAX_VALUE)
-                                .addComponent(ttlField, GroupLayout.Alignment.LEADING,
+                                .addComponent(ttlPanel, GroupLayout.Alignment.LEADING,
                                         GroupLayout.PREFERRED_SIZE,
                                         GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE).addComponent(nameServerBox,
@@ -332,7 +332,7 @@ public class NsRecordsPanel extends RecordsPanelBase {
                                         GroupLayout.PREFERRED_SIZE)).addPreferredGap(
                                 LayoutStyle.ComponentPlacement.RELATED).addGroup(
                                 nsRecordPanelLayout.createParallelGroup(
-                                        GroupLayout.Alignment.LEADING).addComponent(ttlField,
+                                        GroupLayout.Alignment.LEADING).addComponent(ttlPanel,
                                         GroupLayout.PREFERRED_SIZE,
                                         GroupLayout.DEFAULT_SIZE,
                                         GroupLayout.PREFERRED_SIZE).addComponent(ttlLabel)).addContainerGap(
