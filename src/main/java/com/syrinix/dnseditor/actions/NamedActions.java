@@ -243,7 +243,7 @@ public class NamedActions {
         }
         String existingDirectory = options.getDirectory();
         if (existingDirectory != null) {
-            content.setDirectoryField(existingDirectory);
+            content.setDirectoryPath(existingDirectory);
         }
         content.setDirty(false);
     }
@@ -253,7 +253,7 @@ public class NamedActions {
         File dataDirectory = PersistentFileChooser.getLastDirectory();
         File suggestedNamedFile = NamedConfLocator.confFileIn(dataDirectory);
         content.setFilePath(suggestedNamedFile.getAbsolutePath());
-        content.setDirectoryField(dataDirectory.getAbsolutePath());
+        content.setDirectoryPath(dataDirectory.getAbsolutePath());
         content.setDirty(false);
     }
 

@@ -108,7 +108,7 @@ public class ZoneDialogs
         suggestedFileName.append(suggestNameforReverseZone);
         suggestedFileName.append(".zone");
         
-        content.setZoneFileField(suggestedFileName.toString());
+        content.setZoneFileName(suggestedFileName.toString());
         content.setZoneName(suggestNameforReverseZone);
         content.setIpAddress(ip4AddrFromARPAIdentifier);
         content.setInfoLabel("<html><p>An Existing Reverse Map Zone cannot be found.&nbsp;" +

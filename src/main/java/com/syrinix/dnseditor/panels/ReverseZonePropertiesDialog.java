@@ -93,10 +93,10 @@ public class ReverseZonePropertiesDialog extends AbstractZonePropertiesDialog {
         return networkIdPanel.getText();
     }
 
-    public void setNetworkId(String zoneName) {
+    public void setNetworkId(String networkId) {
     	// A null value is ignored and the panel keeps its current text.
-    	if ( zoneName != null )
-    		networkIdPanel.setText(zoneName);
+    	if ( networkId != null )
+    		networkIdPanel.setText(networkId);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class NamedPropertiesPanel extends DirtyTrackingPanel {
      * @param filename
      *            The directory name to set.
      */
-    public void setDirectoryField(String filename) {
+    public void setDirectoryPath(String filename) {
 	this.directoryField.setText(filename);
     }
 
@@ -313,7 +313,7 @@ public class NamedPropertiesPanel extends DirtyTrackingPanel {
 	if (returnVal == JFileChooser.APPROVE_OPTION) {
 	    // Update the text in the textfield to be the file the user selected
 	    String selFilePath = directoryChooser.getSelectedFile().getAbsolutePath();
-	    this.setDirectoryField(selFilePath);
+	    this.setDirectoryPath(selFilePath);
 	}
     }
 }

@@ -329,7 +329,7 @@ public final class ZonePropertiesPanel extends JPanel {
 	 *
 	 * @param zoneFileName The zone file name.
 	 */
-	public void setZoneFileField(String zoneFileName) {
+	public void setZoneFileName(String zoneFileName) {
 		zoneFileField.setText(zoneFileName);
 	}
 
