@@ -52,7 +52,7 @@ public class NamedActions {
             public void actionPerformed(ActionEvent e) {
                 NamedPropertiesPanel content = new NamedPropertiesPanel();
                 loadNamedContent(named, content);
-                DialogPanel panel = NamedPropertiesPanelFactory.createFileValidationPanel(named,
+                DialogPanel panel = NamedPropertiesPanelFactory.createOpenModePanel(named,
                         content);
                 boolean ok = panel.showDialog("Named Properties",
                         "dlgNamedProperties");
@@ -80,7 +80,7 @@ public class NamedActions {
                 NamedPropertiesPanel content = new NamedPropertiesPanel(false);
                 setNewNamedDefaults(content);
                 DialogPanel panel = NamedPropertiesPanelFactory
-                        .createDirectoryValidationPanel(named, content);
+                        .createSaveModePanel(named, content);
                 boolean ok = panel.showDialog("New Named Properties",
                         "dlgNewNamedProperties");
                 if (ok) {

@@ -18,7 +18,7 @@ public class NamedPropertiesPanelFactory {
      * Open-mode pairing: the conf file must be an existing file, and the zone directory must be a
      * directory.
      */
-    public static DialogPanel createFileValidationPanel(final Domain named,
+    public static DialogPanel createOpenModePanel(final Domain named,
             final NamedPropertiesPanel content) {
         final DialogPanel panel = createBasePanel(content);
         final ValidationGroup group = panel.getValidationGroup();
@@ -31,7 +31,7 @@ public class NamedPropertiesPanelFactory {
      * Save-mode pairing: the conf file must not exist yet, while the zone directory must already
      * be a directory.
      */
-    public static DialogPanel createDirectoryValidationPanel(final Domain named,
+    public static DialogPanel createSaveModePanel(final Domain named,
             final NamedPropertiesPanel content) {
         final DialogPanel panel = createBasePanel(content);
         final ValidationGroup group = panel.getValidationGroup();
