@@ -15,7 +15,7 @@ import com.syrinix.dns2.TxtRecord;
 import com.syrinix.rr.util.DnsName;
 import com.syrinix.rr.util.Ttl;
 import com.syrinix.rr.util.TtlPeriod;
-import com.syrinix.toggle.Switchable;
+import com.syrinix.toggle.Dirtyable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import org.jdesktop.observablecollections.ObservableList;
  * Represents a zone in a local or remote DNS.
  *
  */
-public class Zone implements Switchable
+public class Zone implements Dirtyable
 {
     public static final String ORIGIN_SYMBOL = "@";
 
@@ -98,7 +98,7 @@ public class Zone implements Switchable
 
     /**
      * Order matters: the listener must exist before the SOA and lists are wired to it, and
-     * setEnabled(true) runs last so a new zone starts with the flag set.
+     * setDirty(true) runs last so a new zone starts with the flag set.
      */
     private void initialize(DnsName domain) {
         // The result is not reassigned, so the caller's DnsName itself is made absolute and then
@@ -122,7 +122,7 @@ public class Zone implements Switchable
         srvRecords = createObservableList(dirtyState);
         aaaaRecords = createObservableList(dirtyState);
 
-        setEnabled(true);
+        setDirty(true);
     }
 
     public DnsName getName()
@@ -487,15 +487,15 @@ public class Zone implements Switchable
     }
 
     /**
-     * The Switchable state is the dirty flag: enabled means unsaved changes.
+     * The dirty flag: true means unsaved changes.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isDirty() {
         return dirtyState.isDirty();
     }
 
     @Override
-    public void setEnabled(boolean newDirtyState) {
+    public void setDirty(boolean newDirtyState) {
         dirtyState.setDirty(newDirtyState);
     }
 

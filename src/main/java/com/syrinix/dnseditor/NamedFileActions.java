@@ -119,9 +119,9 @@ public class NamedFileActions
     {
         boolean canContinue = true;
         
-        // The prompt appears only while the named reports enabled. No, or closing the dialog,
+        // The prompt appears only while the named reports unsaved changes. No, or closing the dialog,
         // keeps canContinue true, so the caller proceeds without saving.
-        if (currentNamed.isEnabled())
+        if (currentNamed.isDirty())
         {
             int confirmResult = JOptionPane.showConfirmDialog(treeManager.getGuiConfig().getFrame(),
                             "There are unsaved changes.  Do you want to save?", 

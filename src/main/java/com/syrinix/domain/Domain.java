@@ -10,7 +10,7 @@ import com.syrinix.dns.file.FileUtils;
 import com.syrinix.storage.FileStorageInfo;
 import com.syrinix.storage.NamedConfigPersister;
 import com.syrinix.storage.StorageInfo;
-import com.syrinix.toggle.Switchable;
+import com.syrinix.toggle.Dirtyable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Map;
  * node of the model.
  * 
  */
-public final class Domain implements Switchable {
+public final class Domain implements Dirtyable {
 
 	public static final String NAMED="named";
 		
@@ -71,7 +71,7 @@ public final class Domain implements Switchable {
 	protected List<ObjectVisitor> eventListeners = new ArrayList<ObjectVisitor>();
 	
 	/**
-	 * Tracks whether the domain has changed since creation or until a call to setEnabled(false); 
+	 * Tracks whether the domain has changed since creation or until a call to setDirty(false); 
 	 */
 	private DomainDirtyListener dirtyTracker;
 	
@@ -82,7 +82,7 @@ public final class Domain implements Switchable {
 	 * (+ related state).
 	 *
 	 */
-	class DomainDirtyListener implements Switchable, ObjectVisitor {
+	class DomainDirtyListener implements Dirtyable, ObjectVisitor {
 		private boolean dirty = true;
 		public DomainDirtyListener(boolean initialState) {
 			this.dirty = initialState;
@@ -110,11 +110,11 @@ public final class Domain implements Switchable {
 			// Do nothing...
 		}
 		@Override
-		public boolean isEnabled() {
+		public boolean isDirty() {
 			return this.dirty;
 		}
 		@Override
-		public void setEnabled(boolean newDirtyState) {
+		public void setDirty(boolean newDirtyState) {
 			this.dirty = newDirtyState;
 		}		
 	}
@@ -135,7 +135,7 @@ public final class Domain implements Switchable {
 		this.zoneObjectsByName = new HashMap<String,NamedObject>();		
 		dirtyTracker = new DomainDirtyListener(true);
 		addListener(this.dirtyTracker);
-		setEnabled(false);
+		setDirty(false);
 	}
 
 	public void reset() {
@@ -321,11 +321,11 @@ public final class Domain implements Switchable {
 	 * Check if the domain-level settings or any view have changed.
 	 */
 	@Override
-	public boolean isEnabled() {
-     	boolean dirty = dirtyTracker.isEnabled();
+	public boolean isDirty() {
+     	boolean dirty = dirtyTracker.isDirty();
      	if(!dirty) {
      		for(View view: getViewCollection()) {
-     			dirty = view.isEnabled();
+     			dirty = view.isDirty();
      			if(dirty) {
      				break;
      			}
@@ -340,10 +340,10 @@ public final class Domain implements Switchable {
 	 * views.
 	 */
 	@Override
-	public void setEnabled(boolean newDirtyState) {
-		dirtyTracker.setEnabled(newDirtyState);
+	public void setDirty(boolean newDirtyState) {
+		dirtyTracker.setDirty(newDirtyState);
 		for(View view: getViewCollection()) {
-			view.setEnabled(newDirtyState);
+			view.setDirty(newDirtyState);
 		}
 	}
 	@Override

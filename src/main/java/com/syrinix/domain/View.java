@@ -16,7 +16,7 @@ import com.syrinix.config.visitor.ObjectVisitor;
 import com.syrinix.dns.ZoneRegistry;
 import com.syrinix.storage.FileZoneRepository;
 import com.syrinix.storage.ZoneRepositoryInfo;
-import com.syrinix.toggle.Switchable;
+import com.syrinix.toggle.Dirtyable;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -35,7 +35,7 @@ import java.util.Map;
  * <p>Options can be overridden at the view level.
  * 
  */
-public class View implements Switchable {
+public class View implements Dirtyable {
 
     /**
      * The name for an implicitly defined view. Note, this is a cheat. You can't
@@ -75,7 +75,7 @@ public class View implements Switchable {
     private ZoneList zones;
 
     /**
-     * Tracks whether the view has changed since creation or the last call to setEnabled().
+     * Tracks whether the view has changed since creation or the last call to setDirty().
      */
     private ViewDirtyListener dirtyTracker;
 
@@ -169,7 +169,7 @@ public class View implements Switchable {
          * as dirty...
          */
         zno.addPropertyChangeListener(dirtyTracker);
-        setEnabled(true);	
+        setDirty(true);	
         
         /**
          * Second, add the zno to the given view.
@@ -269,7 +269,7 @@ public class View implements Switchable {
          * First, remove the generic Domain listener.
          */
         zno.removePropertyChangeListener(dirtyTracker);
-        setEnabled(true);
+        setDirty(true);
         
         /**
          * Second, remove from the view. This is done regardless.
@@ -479,7 +479,7 @@ public class View implements Switchable {
     }
     
 	@Override
-	public boolean isEnabled() {
+	public boolean isDirty() {
      	boolean dirty = dirtyTracker.isDirty();
      	/**
      	 * The view is also dirty if any zone registered in the
@@ -487,7 +487,7 @@ public class View implements Switchable {
      	 */
      	if(!dirty) {
      		for(Zone zone: resolver.zones()) {
-     			if(zone.isEnabled()) {
+     			if(zone.isDirty()) {
      				dirty = true;
      				break;
      			}
@@ -498,14 +498,14 @@ public class View implements Switchable {
 	}
 
 	@Override
-	public void setEnabled(boolean newDirtyState) {
+	public void setDirty(boolean newDirtyState) {
 		dirtyTracker.setDirty(newDirtyState);
 		/**
 		 * Ensure that the underlying zones also get
 		 * the new state so that subsequent changes can be detected.
 		 */
 		for(Zone zone: resolver.zones()) {
-			zone.setEnabled(newDirtyState);
+			zone.setDirty(newDirtyState);
 		}
 	}
 	

@@ -63,7 +63,7 @@ public class NamedConfigPersister implements NamedPersister {
                 loadZone(zno, view, factory);
             }
         }
-        named.setEnabled(false);
+        named.setDirty(false);
     }
 
     public void save(Domain named) throws IOException, DomainException {
@@ -76,17 +76,17 @@ public class NamedConfigPersister implements NamedPersister {
         ZoneRepositoryFactory factory = createRepositoryFactory(named);
         for (View view : named.getViewCollection()) {
             for (ZoneNamedObject zno : view.getZones()) {
-                // Only zones that were loaded, are writable and are enabled get saved. Other zone
+                // Only zones that were loaded, are writable and have changed get saved. Other zone
                 // files are left untouched.
                 if (zno.isZonePresent() && zno.isWritable()) {
                     Zone zone = zno.getRepositoryInfo().getZone();
-                    if (zone.isEnabled()) {
+                    if (zone.isDirty()) {
                         saveZone(zno, zone, factory);
                     }
                 }
             }
         }
-        named.setEnabled(false);
+        named.setDirty(false);
     }
 
     private void saveZone(ZoneNamedObject zno, Zone zone, ZoneRepositoryFactory factory) throws DomainException {

@@ -145,7 +145,7 @@ class MainFrameViewTest {
         DnsContext context = (DnsContext) app.view.getAppContext();
         File recent = new File("target/test-home/recent.conf").getAbsoluteFile();
         context.getLruCache().put(recent.getPath(), recent);
-        context.getDomain().setEnabled(true);
+        context.getDomain().setDirty(true);
 
         click("quitMenuItem");
         answer("Save Named", JOptionPane.NO_OPTION);

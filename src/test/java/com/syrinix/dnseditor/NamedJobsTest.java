@@ -225,7 +225,7 @@ class NamedJobsTest {
         choose(bad);
         JDialog error = await(JDialog.class, "Error Loading Named");
         SwingUtilities.invokeAndWait(error::dispose);
-        assertFalse(domain().isEnabled());
+        assertFalse(domain().isDirty());
         // Save asks for a file, as the one that failed to load is not bound.
         String text = Files.readString(bad.toPath());
         menu("saveMenuItem");
@@ -245,7 +245,7 @@ class NamedJobsTest {
         choose(first);
         waitFor(() -> first.isFile());
         assertTrue(Files.readString(first.toPath()).contains("match-clients"));
-        assertFalse(domain().isEnabled());
+        assertFalse(domain().isDirty());
 
         File conf = conf();
         open(conf);

@@ -38,9 +38,9 @@ class DomainTest {
     void directorySetInNewViewOptionsMarksTheViewChanged() {
         View view = View.create(new Domain(Domain.NAMED, null), "internal");
         view.setOptions(new DirectoryNamedObject());
-        view.setEnabled(false);
+        view.setDirty(false);
 
         view.getOptions().setDirectory("zones");
-        assertTrue(view.isEnabled());
+        assertTrue(view.isDirty());
     }
 }

@@ -93,7 +93,7 @@ class NamedConfigPersisterTest {
         Zone zone = zones.get(0).getRepositoryInfo().getZone();
         assertEquals(2, zone.getARecords().size());
         assertEquals(ZoneType.SLAVE, zones.get(1).getZoneType());
-        assertFalse(domain.isEnabled());
+        assertFalse(domain.isDirty());
     }
 
     @Test

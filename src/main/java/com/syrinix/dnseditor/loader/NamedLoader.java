@@ -42,7 +42,7 @@ public class NamedLoader
                 "<html>" + "<p>" + "<b>Error Loading Named- </b>" + "</p>"
                         + "<p>" + e.getMessage() + "</p>" + "</html>";
 
-        named.setEnabled(false);
+        named.setDirty(false);
 
         if (!(e instanceof DomainException))
         {

@@ -90,14 +90,14 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 				
 				String newZoneFilename = dialog.getZoneFileName();
 				// Cancel, or a null or empty filename, leaves the zone untouched. The file is replaced
-				// only when it differs from the current one, and a new file also enables the zone.
+				// only when it differs from the current one, and a new file also marks the zone changed.
 				if (dialog.getReturnStatus() == ReverseZonePropertiesDialog.RET_OK && dialog.getZoneFileName() != null
 						&& (!dialog.getZoneFileName().equals("")))
 				{
 					if (!newZoneFilename.equals(zoneFilename))
 					{
 						zno.setFile(dialog.getZoneFileName());
-						zone.setEnabled(true);
+						zone.setDirty(true);
 					}
 				}
 			}

@@ -96,8 +96,8 @@ public class ZoneNode extends ZoneTreeNode {
     				// path.
     				File fullZoneFileName = named.resolveZoneFile(zoneFilename);
     				zno.setFile(fullZoneFileName.getAbsolutePath());
-    				// Setting a new file always enables the zone.
-    				zone.setEnabled(true);
+    				// Setting a new file always marks the zone changed.
+    				zone.setDirty(true);
                 }
             }
         });

@@ -480,7 +480,7 @@ public final class SoaPanel extends EditorPanelBase {
                 // A changed value marks the zone changed, so Save writes it. The period is set
                 // before the time, so the time lands in the new period's slot.
                 if (!newTtl.equals(getZone().getDefaultTtl())) {
-                    getZone().setEnabled(true);
+                    getZone().setDirty(true);
                 }
                 getZone().getDefaultTtl().setPeriod(newTtl.getPeriod());
                 getZone().getDefaultTtl().setTime(newTtl.getTime());

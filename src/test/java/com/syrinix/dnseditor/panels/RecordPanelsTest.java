@@ -142,9 +142,9 @@ class RecordPanelsTest {
         Component soa = select("example.com", "SOA");
         Zone zone = zone("example.com.");
         SwingUtilities.invokeAndWait(() -> {
-            assertFalse(zone.isEnabled());
+            assertFalse(zone.isDirty());
             ttl(soa, "zoneDefaultTtl", "2", TtlPeriod.HOUR);
-            assertTrue(zone.isEnabled(), "a default TTL edit marks the zone changed");
+            assertTrue(zone.isDirty(), "a default TTL edit marks the zone changed");
             field(soa, "txtNameServer").setText("ns2.example.com.");
             field(soa, "txtAdminEmail").setText("admin.example.com.");
             find(soa, JComboBox.class, "cbSerialBehaviour").setSelectedItem(SerialNumberMode.MANUAL);
@@ -163,7 +163,7 @@ class RecordPanelsTest {
         assertEquals("$TTL 2h", saved.get(0));
         String soaText = String.join(" ", saved);
         assertTrue(soaText.contains("SOA ns2.example.com. admin.example.com. ( 2024020201 ; Serial Field 4h 20m 3w 30m )"), soaText);
-        assertFalse(zone.isEnabled());
+        assertFalse(zone.isDirty());
 
         select("2.0.192.in-addr.arpa", "SOA");
         Component again = select("example.com", "SOA");
@@ -187,7 +187,7 @@ class RecordPanelsTest {
             assertEquals("ns1", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getText());
             assertEquals("Default", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2)).getText());
             ttl(a, "ttlPanel", "4", TtlPeriod.HOUR);
-            assertTrue(zone.isEnabled(), "a TTL edit marks the zone changed");
+            assertTrue(zone.isDirty(), "a TTL edit marks the zone changed");
             ((JTextField) ip.getComponent(6)).setText("5");
             ((JTextField) ip.getComponent(6)).setText("300");
             assertEquals("192.0.2.5", zone.getARecords().get(0).getIpAddress());
@@ -218,7 +218,7 @@ class RecordPanelsTest {
         Component cname = select("example.com", "CNAME Records");
         SwingUtilities.invokeAndWait(() -> {
             ttl(cname, "ttlPanel", "3", TtlPeriod.HOUR);
-            assertTrue(zone.isEnabled(), "a TTL edit marks the zone changed");
+            assertTrue(zone.isDirty(), "a TTL edit marks the zone changed");
             click(cname, "newButton");
             assertEquals("ns1.example.com.", zone.getCnameRecords().get(1).getOriginalHostnameAsString(), "the chosen host, not a new name");
             field(cname, "aliasField").setText("");
@@ -280,7 +280,7 @@ class RecordPanelsTest {
         select("2.0.192.in-addr.arpa", "SOA");
         select("2.0.192.in-addr.arpa", "PTR Records");
         assertEquals("mail.example.com.", rev.getPtrRecords().get(1).getHostnameAsString(), "switching tabs changes no record");
-        assertFalse(rev.isEnabled());
+        assertFalse(rev.isDirty());
 
         SwingUtilities.invokeAndWait(() -> {
             find(ptr, JXTable.class, "masterTable").clearSelection();
@@ -335,9 +335,9 @@ class RecordPanelsTest {
         List<String> saved = save(file);
         assertTrue(saved.contains("7 IN PTR web.example.com."), saved.toString());
         assertTrue(save("db.192.0.2").contains("3 IN PTR ns1.example.com."));
-        assertFalse(created.isEnabled());
+        assertFalse(created.isDirty());
         Component ptr = select("100.51.198.in-addr.arpa", "PTR Records");
         SwingUtilities.invokeAndWait(() -> ttl(ptr, "ttlPanel", "2", TtlPeriod.HOUR));
-        assertTrue(created.isEnabled(), "a TTL edit of an added PTR marks its zone changed");
+        assertTrue(created.isDirty(), "a TTL edit of an added PTR marks its zone changed");
     }
 }
