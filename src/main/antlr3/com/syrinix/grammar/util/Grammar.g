@@ -17,7 +17,7 @@ package com.syrinix.grammar.util;
 import com.syrinix.config.model.ControlsNamedObject;
 import com.syrinix.config.model.LoggingNamedObject;
 import com.syrinix.config.model.NamedObject;
-import com.syrinix.config.model.NamedObject2;
+import com.syrinix.config.model.AbstractNamedObject;
 import com.syrinix.config.model.ServerNamedObject;
 import com.syrinix.config.model.ZoneBuilder;
 import com.syrinix.config.model.ZoneConfig;
@@ -125,7 +125,7 @@ logging
     ;
 
 /** A block of statements kept by their lower-case keyword. */
-body[NamedObject2 target]
+body[AbstractNamedObject target]
     : LBRACE ( k=word p=parameters SEMI { target.putStatement($k.text.toLowerCase(), $p.value); } )* RBRACE
     ;
 

@@ -3,7 +3,7 @@ package com.syrinix.config.model;
 /**
  * A named object made only of statements; it adds no fields of its own.
  */
-public class ControlsNamedObject extends NamedObject2 {
+public class ControlsNamedObject extends AbstractNamedObject {
 	
 	public ControlsNamedObject() {
 		super();

@@ -5,7 +5,7 @@ import com.syrinix.date.QuoteUtil;
 /**
  * Represents a Directory statement.
  */
-public class DirectoryNamedObject  extends NamedObject2 {
+public class DirectoryNamedObject  extends AbstractNamedObject {
 
 	public void setDirectory(String directory) {
 		// The value is always stored wrapped in double quotes; getDirectory strips them again.

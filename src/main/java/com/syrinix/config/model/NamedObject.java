@@ -4,7 +4,7 @@ package com.syrinix.config.model;
  * A top-level block of named.conf that the model keeps only as statements, such as
  * <code>key "name" { ... };</code> or <code>masters name { ... };</code>.
  */
-public class NamedObject extends NamedObject2 {
+public class NamedObject extends AbstractNamedObject {
 
 	private final String type;
 

@@ -1,6 +1,6 @@
 package com.syrinix.config.model;
 
-public class ServerNamedObject  extends NamedObject2 {
+public class ServerNamedObject  extends AbstractNamedObject {
 
 	private String serverIpAddress;
 

@@ -5,6 +5,6 @@ package com.syrinix.config.model;
  * gather a zone's configuration statements prior to 
  * the instantiation of its domain type.
  */
-public class ZoneBuilder extends NamedObject2 {
+public class ZoneBuilder extends AbstractNamedObject {
 
 }

@@ -14,7 +14,7 @@ import com.syrinix.storage.ZoneRepositoryInfo;
 /**
  * Representation of a single zone configuration item.
  */
-public class ZoneNamedObject extends NamedObject2 {
+public class ZoneNamedObject extends AbstractNamedObject {
 	  /**
      * Fully Qualified domain name
      */

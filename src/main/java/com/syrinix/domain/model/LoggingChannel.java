@@ -1,11 +1,11 @@
 package com.syrinix.domain.model;
 
-import com.syrinix.config.model.NamedObject2;
+import com.syrinix.config.model.AbstractNamedObject;
 
 /**
  * A channel of the logging statement: its name and its statements (file, syslog, severity...).
  */
-public class LoggingChannel extends NamedObject2 {
+public class LoggingChannel extends AbstractNamedObject {
 
 	private final String name;
 

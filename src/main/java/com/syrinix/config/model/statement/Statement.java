@@ -3,7 +3,7 @@ package com.syrinix.config.model.statement;
 import java.util.List;
 
 /**
- * Model class is used to represent the parameters of a statement in a {@link com.syrinix.config.model.NamedObject2}. This may be thought of
+ * Model class is used to represent the parameters of a statement in a {@link com.syrinix.config.model.AbstractNamedObject}. This may be thought of
  * as just a line of a statement, or possibly as an entire statement that may span multiple lines.
  */
 public class Statement extends AbstractParameterList {

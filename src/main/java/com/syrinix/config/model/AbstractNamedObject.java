@@ -12,7 +12,7 @@ import java.util.Map;
  * Abstract Base class providing helper methods for NamedObjects (Zones, Controls and Acls). 
  * Representation of an an individual configuration item such as a zone, Host, Control, etc.
  */
-public abstract class NamedObject2 {
+public abstract class AbstractNamedObject {
 
     /**
      * Keyed by the keyword's string form. It starts as a LinkedHashMap, so iteration follows
@@ -28,7 +28,7 @@ public abstract class NamedObject2 {
     /**
      * Constructor.
      */
-    public NamedObject2() {
+    public AbstractNamedObject() {
         statements = new LinkedHashMap<String, Statement>();
     }
 
@@ -160,7 +160,7 @@ public abstract class NamedObject2 {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        NamedObject2 other = (NamedObject2) obj;
+        AbstractNamedObject other = (AbstractNamedObject) obj;
         
         // Listeners are not compared; equality rests on the statement maps alone.
         return statements.equals(other.getStatements());
