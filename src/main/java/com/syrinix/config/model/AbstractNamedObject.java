@@ -78,8 +78,7 @@ public abstract class AbstractNamedObject {
      * @return the Statement, if available. Null otherwise.
      */
     public Statement getStatement(Keyword type) {
-        Statement param = statements.get(type.toString());
-        return param;
+        return statements.get(type.toString());
     }
     
     /**
@@ -100,7 +99,7 @@ public abstract class AbstractNamedObject {
      * Wraps the value as a single StringParameter, so getStringValue returns it unchanged.
      */
     public void setStatementValue(Keyword type, String value) {
-    	Statement param = new com.syrinix.config.model.statement.Statement();
+    	Statement param = new Statement();
     	param.addParameter(value);
         this.replaceStatement(type, param);
     }

@@ -60,9 +60,7 @@ public class ZoneNamedObject extends AbstractNamedObject {
         if (domain.equals(".")) {
             return domain;
         } else {
-            String inferredName = domain;
-            inferredName = inferredName.substring(0,inferredName.length()-1);
-            return inferredName;
+            return domain.substring(0,domain.length()-1);
         }
     }
     
@@ -82,7 +80,7 @@ public class ZoneNamedObject extends AbstractNamedObject {
      */
     public void setZoneType(ZoneType newValue) {
         // Replaces any previous TYPE statement. A null newValue throws NullPointerException.
-        Statement param = new com.syrinix.config.model.statement.Statement();
+        Statement param = new Statement();
     	param.add(new StringParameter(newValue.toString()));
         this.replaceStatement(Keyword.TYPE, param);
     }
@@ -93,7 +91,7 @@ public class ZoneNamedObject extends AbstractNamedObject {
     }
     
     public void setFile(String filename) {
-        Statement param = new com.syrinix.config.model.statement.Statement();
+        Statement param = new Statement();
         param.addParameter(filename);
         this.replaceStatement(Keyword.FILE, param);
         // Storage follows whichever of setFile or setDatabase ran last. The other's FILE or

@@ -11,5 +11,5 @@ public interface ObjectVisitor {
 	public  void visitRemoved(View view);
 	public  void visitZone(View view, ZoneNamedObject zoneNamedObject);
 	public  void visitZoneRemoved(ZoneNamedObject zoneNamedObject);
-	public  void visitZoneChanged(View rootNamedObject, ZoneNamedObject zoneNamedObject);
+	public  void visitZoneChanged(View view, ZoneNamedObject zoneNamedObject);
 }

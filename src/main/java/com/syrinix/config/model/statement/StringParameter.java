@@ -59,7 +59,7 @@ public class StringParameter implements Parameter {
 	 * 
 	 * @throws UnsupportedOperationException always
 	 */
-	public com.syrinix.config.model.statement.Parameter getParameter(int index) {
+	public Parameter getParameter(int index) {
 		throw new UnsupportedOperationException("Class StringParameter does not support method 'Parameter get(int index)'");
 	}
 	
