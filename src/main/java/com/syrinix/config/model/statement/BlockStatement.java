@@ -10,7 +10,7 @@ public class BlockStatement extends AbstractParameterList {
 	private static final String CLOSE_BRACE = "}";
 	public static final String OPEN_BRACE = " {";
 	
-	private static final long serialVersionUID2 = 1L;
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * Static helper method to create a block that encloses a single line of zone config such as:
@@ -25,7 +25,6 @@ public class BlockStatement extends AbstractParameterList {
 	 */
 	public static BlockStatement blockOf(final List<String> params) {
 
-		Statement statementArray = new Statement();
 		BlockStatement enclosingArray = new BlockStatement();
 		
 		// Each entry becomes its own one-item Statement, so "any" renders as " any;".
@@ -34,7 +33,6 @@ public class BlockStatement extends AbstractParameterList {
 			singleStatementArray.add(new StringParameter(param));
 			enclosingArray.add(singleStatementArray);
 		}
-		statementArray.add(enclosingArray);
 		return enclosingArray;
 	}
 	
