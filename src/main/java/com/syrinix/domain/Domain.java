@@ -48,7 +48,7 @@ public final class Domain implements Dirtyable {
 	/**
 	 * Map to contain the named objects defined at the domain level, keyed by name.
 	 */
-	private Map<String, NamedObject> zoneObjectsByName;	
+	private Map<String, NamedObject> namedObjectsByName;	
 	
 	/**
 	 * The main data structure for holding views.
@@ -132,7 +132,7 @@ public final class Domain implements Dirtyable {
 		this.acls = new HashMap<String, BlockStatement>();
 		this.setControls(null);
 		this.setLogging(null);
-		this.zoneObjectsByName = new HashMap<String,NamedObject>();		
+		this.namedObjectsByName = new HashMap<String,NamedObject>();		
 		dirtyTracker = new DomainDirtyListener(true);
 		addListener(this.dirtyTracker);
 		setDirty(false);
@@ -142,7 +142,7 @@ public final class Domain implements Dirtyable {
 		this.acls = new HashMap<String, BlockStatement>();
 		this.setControls(null);
 		this.setLogging(null);
-		this.zoneObjectsByName = new HashMap<String,NamedObject>();		
+		this.namedObjectsByName = new HashMap<String,NamedObject>();		
 		for(View view: new ArrayList<View>(viewsByName.values())) {
 			view.clear();
 			if(!view.isImplicit()) {
@@ -218,12 +218,12 @@ public final class Domain implements Dirtyable {
 	}
 	
 	
-	public Map<String, NamedObject> getZoneObjects() {
-		return zoneObjectsByName;
+	public Map<String, NamedObject> getNamedObjects() {
+		return namedObjectsByName;
 	}
 
-	public void addZoneObject(NamedObject object) {
-		zoneObjectsByName.put(object.getName(), object);
+	public void addNamedObject(NamedObject object) {
+		namedObjectsByName.put(object.getName(), object);
 	}
 	
 	public Map<String, View> getViews() {
@@ -355,7 +355,7 @@ public final class Domain implements Dirtyable {
 		result = prime * result + ((rootView == null) ? 0 : rootView.hashCode());
 		result = prime * result + ((loggingObject == null) ? 0 : loggingObject.hashCode());
 		result = prime * result
-				+ ((zoneObjectsByName == null) ? 0 : zoneObjectsByName.hashCode());
+				+ ((namedObjectsByName == null) ? 0 : namedObjectsByName.hashCode());
 		result = prime * result + ((viewsByName == null) ? 0 : viewsByName.hashCode());		
 		return result;
 	}
@@ -383,7 +383,7 @@ public final class Domain implements Dirtyable {
 				return false;
 		} else if (!loggingObject.equals(other.loggingObject))
 			return false;		
-		if (!zoneObjectsByName.equals(other.getZoneObjects()))
+		if (!namedObjectsByName.equals(other.getNamedObjects()))
 			return false;
 		return true;
 	}

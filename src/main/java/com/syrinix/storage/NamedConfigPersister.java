@@ -131,7 +131,7 @@ public class NamedConfigPersister implements NamedPersister {
      */
     public void appendNamed(StringBuilder sb, Domain named) {
         appendAcls(sb, named.getAcls(), 0);
-        appendObjects(sb, named.getZoneObjects(), 0);
+        appendObjects(sb, named.getNamedObjects(), 0);
         appendControls(sb, named.getControls(), 0);
         appendLogging(sb, named.getLogging(), 0);
 

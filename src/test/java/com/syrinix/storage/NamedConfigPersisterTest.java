@@ -84,7 +84,7 @@ class NamedConfigPersisterTest {
         LoggingCategory category = domain.getLogging().getCategories().get(0);
         assertEquals(List.of("main_log", "default_syslog"), category.getChannelNames());
         assertTrue(domain.getControls().getStatements().containsKey("inet"));
-        NamedObject key = domain.getZoneObjects().get("\"rndc-key\"");
+        NamedObject key = domain.getNamedObjects().get("\"rndc-key\"");
         assertEquals("key", key.getType());
         assertEquals("\"c2VjcmV0\"", key.getStatements().get("secret").getString(0));
 
@@ -139,7 +139,7 @@ class NamedConfigPersisterTest {
         assertEquals(first.getRootView().getOptions(), second.getRootView().getOptions());
         assertEquals(first.getAcls(), second.getAcls());
         assertEquals(first.getRootView().getZones(), second.getRootView().getZones());
-        assertEquals(first.getZoneObjects(), second.getZoneObjects());
+        assertEquals(first.getNamedObjects(), second.getNamedObjects());
         assertEquals(first.getControls(), second.getControls());
         assertEquals(3, second.getRootView().getZone(0).getRepositoryInfo().getZone().getARecords().size());
 

@@ -82,7 +82,7 @@ topStatement
       | {is("server")}?=> server[domain.getRootView()]
       | { String objectName = null; } ( n=word { objectName = $n.text; } )?
             { NamedObject object = new NamedObject($k.text, objectName); }
-            body[object] SEMI { domain.addZoneObject(object); }
+            body[object] SEMI { domain.addNamedObject(object); }
       )
     ;
 
