@@ -24,8 +24,7 @@ public class DatabaseStatementZoneLoader implements ZoneRepository {
 			throws ZoneWrapperException {
 		// Every load fails with this reason. It is returned as an error result, not thrown.
 		String reasonZoneCannotBeCreated = "Loading zones through the Database Statement is not currently supported";
-		ZoneRepositoryInfo zrr = ZoneRepositoryInfo.forError(reasonZoneCannotBeCreated);
-		return zrr;
+		return ZoneRepositoryInfo.forError(reasonZoneCannotBeCreated);
 	}
 
 }

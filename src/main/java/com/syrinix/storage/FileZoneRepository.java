@@ -118,8 +118,7 @@ public class FileZoneRepository implements ZoneRepository {
         } catch (ZoneParseException e) {
             return ZoneRepositoryInfo.forError(zoneParseError(newZone, zoneFile, e));
         }
-        ZoneRepositoryInfo result = ZoneRepositoryInfo.forZone(newZone);
-        return result;
+        return ZoneRepositoryInfo.forZone(newZone);
     }
 
     private String zoneParseError(FileZone newZone, File zoneFile, ZoneParseException e) {

@@ -22,8 +22,7 @@ public class MissingStorageZoneLoader implements ZoneRepository {
 		String reasonZoneCannotBeCreated = "The zone '" + name + 
 		        "' does not have any storage information ( i.e. a File or Database statement)";
 		// Loading always yields an error result and never throws, whatever StorageInfo is passed.
-		ZoneRepositoryInfo zrr = ZoneRepositoryInfo.forError(reasonZoneCannotBeCreated);
-		return zrr;
+		return ZoneRepositoryInfo.forError(reasonZoneCannotBeCreated);
 	}
 
 }

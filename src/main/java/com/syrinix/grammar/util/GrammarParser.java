@@ -135,8 +135,7 @@ public class GrammarParser {
 		ANTLRStringStream rs = new ANTLRStringStream(input);
 		GrammarLexer lex = new GrammarLexer(rs);
 		TokenRewriteStream tokens = new TokenRewriteStream(lex);
-		Grammar grammar = new Grammar(tokens);
-		return grammar;
+		return new Grammar(tokens);
 	}
 
 	/**
