@@ -33,7 +33,7 @@ public class GrammarParser {
 	/**
 	 * Parse the file and store the results in the given {@link Domain}
 	 * object.
-	 * @param namedFileView
+	 * @param domain
 	 *            the Domain to save the results of the parse in
 	 * @param namedFile
 	 *            the file to parse
@@ -46,7 +46,7 @@ public class GrammarParser {
 	 * @throws IllegalArgumentException
 	 *             if {@code namedFile} is {@code null}
 	 */
-	public static Domain parseFile(Domain namedFileView, File namedFile) throws IOException, DomainException {
+	public static Domain parseFile(Domain domain, File namedFile) throws IOException, DomainException {
 		// This check runs before the try, so the caller gets this exception unwrapped rather than
 		// as a DomainException.
 		if (namedFile == null)
@@ -55,12 +55,12 @@ public class GrammarParser {
 		// grammar stays null only if createGrammar fails. Its IOException passes straight out, and
 		// a runtime failure there reaches catches that do not use grammar.
 		try {
-			grammar = createGrammar(namedFileView, namedFile);
+			grammar = createGrammar(domain, namedFile);
 			Grammar.configFile_return result = grammar.configFile();
-			CommonTree tree = (CommonTree) result.getTree();
+			CommonTree tree = result.getTree();
 			// Every successful parse prints the tree's descendants to standard output.
 			printTree(tree, 0);
-			return namedFileView;
+			return domain;
 		} catch (ZoneParseException e) {
 			String hdr = grammar.getErrorHeader(e);
 			String msg = e.getMessage();
@@ -83,14 +83,14 @@ public class GrammarParser {
 	/**
 	 * The FileReader decodes with the platform default charset.
 	 */
-	private static Grammar createGrammar(Domain namedFileView, File namedFile) throws IOException {
+	private static Grammar createGrammar(Domain domain, File namedFile) throws IOException {
 		ANTLRReaderStream rs = new ANTLRReaderStream(new FileReader(namedFile));
 		GrammarLexer lex = new GrammarLexer(rs);
 		lex.setFile(namedFile);
 		TokenRewriteStream tokens = new TokenRewriteStream(lex);
 		Grammar grammar = new Grammar(tokens);
 		// The parse stores its results in this Domain, and parseFile then returns the same object.
-		grammar.setDomain(namedFileView);
+		grammar.setDomain(domain);
 		return grammar;
 	}
 
