@@ -112,11 +112,11 @@ public class View implements Dirtyable {
     
     /**
      * The only allowed method of creating a new view.
-     * @param namedObject
+     * @param domain
      * @param name
      */
-    private View(Domain namedObject, String name) {
-        this.domain = namedObject;
+    private View(Domain domain, String name) {
+        this.domain = domain;
         this.name = name;
         initialize();
     }
