@@ -10,7 +10,7 @@ import com.syrinix.dns.file.FileUtils;
 import com.syrinix.storage.FileStorageInfo;
 import com.syrinix.storage.NamedConfigPersister;
 import com.syrinix.storage.StorageInfo;
-import com.syrinix.toggle.Switchable;
+import com.syrinix.toggle.Dirtyable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Map;
  * node of the model.
  * 
  */
-public final class Domain implements Switchable {
+public final class Domain implements Dirtyable {
 
 	public static final String NAMED="named";
 		
@@ -48,7 +48,7 @@ public final class Domain implements Switchable {
 	/**
 	 * Map to contain the named objects defined at the domain level, keyed by name.
 	 */
-	private Map<String, NamedObject> zoneObjectsByName;	
+	private Map<String, NamedObject> namedObjectsByName;	
 	
 	/**
 	 * The main data structure for holding views.
@@ -71,7 +71,7 @@ public final class Domain implements Switchable {
 	protected List<ObjectVisitor> eventListeners = new ArrayList<ObjectVisitor>();
 	
 	/**
-	 * Tracks whether the domain has changed since creation or until a call to setEnabled(false); 
+	 * Tracks whether the domain has changed since creation or until a call to setDirty(false); 
 	 */
 	private DomainDirtyListener dirtyTracker;
 	
@@ -82,7 +82,7 @@ public final class Domain implements Switchable {
 	 * (+ related state).
 	 *
 	 */
-	class DomainDirtyListener implements Switchable, ObjectVisitor {
+	class DomainDirtyListener implements Dirtyable, ObjectVisitor {
 		private boolean dirty = true;
 		public DomainDirtyListener(boolean initialState) {
 			this.dirty = initialState;
@@ -110,11 +110,11 @@ public final class Domain implements Switchable {
 			// Do nothing...
 		}
 		@Override
-		public boolean isEnabled() {
+		public boolean isDirty() {
 			return this.dirty;
 		}
 		@Override
-		public void setEnabled(boolean newDirtyState) {
+		public void setDirty(boolean newDirtyState) {
 			this.dirty = newDirtyState;
 		}		
 	}
@@ -132,17 +132,17 @@ public final class Domain implements Switchable {
 		this.acls = new HashMap<String, BlockStatement>();
 		this.setControls(null);
 		this.setLogging(null);
-		this.zoneObjectsByName = new HashMap<String,NamedObject>();		
+		this.namedObjectsByName = new HashMap<String,NamedObject>();		
 		dirtyTracker = new DomainDirtyListener(true);
 		addListener(this.dirtyTracker);
-		setEnabled(false);
+		setDirty(false);
 	}
 
 	public void reset() {
 		this.acls = new HashMap<String, BlockStatement>();
 		this.setControls(null);
 		this.setLogging(null);
-		this.zoneObjectsByName = new HashMap<String,NamedObject>();		
+		this.namedObjectsByName = new HashMap<String,NamedObject>();		
 		for(View view: new ArrayList<View>(viewsByName.values())) {
 			view.clear();
 			if(!view.isImplicit()) {
@@ -218,12 +218,12 @@ public final class Domain implements Switchable {
 	}
 	
 	
-	public Map<String, NamedObject> getZoneObjects() {
-		return zoneObjectsByName;
+	public Map<String, NamedObject> getNamedObjects() {
+		return namedObjectsByName;
 	}
 
-	public void addZoneObject(NamedObject object) {
-		zoneObjectsByName.put(object.getName(), object);
+	public void addNamedObject(NamedObject object) {
+		namedObjectsByName.put(object.getName(), object);
 	}
 	
 	public Map<String, View> getViews() {
@@ -321,11 +321,11 @@ public final class Domain implements Switchable {
 	 * Check if the domain-level settings or any view have changed.
 	 */
 	@Override
-	public boolean isEnabled() {
-     	boolean dirty = dirtyTracker.isEnabled();
+	public boolean isDirty() {
+     	boolean dirty = dirtyTracker.isDirty();
      	if(!dirty) {
      		for(View view: getViewCollection()) {
-     			dirty = view.isEnabled();
+     			dirty = view.isDirty();
      			if(dirty) {
      				break;
      			}
@@ -340,10 +340,10 @@ public final class Domain implements Switchable {
 	 * views.
 	 */
 	@Override
-	public void setEnabled(boolean newDirtyState) {
-		dirtyTracker.setEnabled(newDirtyState);
+	public void setDirty(boolean newDirtyState) {
+		dirtyTracker.setDirty(newDirtyState);
 		for(View view: getViewCollection()) {
-			view.setEnabled(newDirtyState);
+			view.setDirty(newDirtyState);
 		}
 	}
 	@Override
@@ -355,7 +355,7 @@ public final class Domain implements Switchable {
 		result = prime * result + ((rootView == null) ? 0 : rootView.hashCode());
 		result = prime * result + ((loggingObject == null) ? 0 : loggingObject.hashCode());
 		result = prime * result
-				+ ((zoneObjectsByName == null) ? 0 : zoneObjectsByName.hashCode());
+				+ ((namedObjectsByName == null) ? 0 : namedObjectsByName.hashCode());
 		result = prime * result + ((viewsByName == null) ? 0 : viewsByName.hashCode());		
 		return result;
 	}
@@ -383,7 +383,7 @@ public final class Domain implements Switchable {
 				return false;
 		} else if (!loggingObject.equals(other.loggingObject))
 			return false;		
-		if (!zoneObjectsByName.equals(other.getZoneObjects()))
+		if (!namedObjectsByName.equals(other.getNamedObjects()))
 			return false;
 		return true;
 	}

@@ -17,7 +17,7 @@ package com.syrinix.grammar.util;
 import com.syrinix.config.model.ControlsNamedObject;
 import com.syrinix.config.model.LoggingNamedObject;
 import com.syrinix.config.model.NamedObject;
-import com.syrinix.config.model.NamedObject2;
+import com.syrinix.config.model.AbstractNamedObject;
 import com.syrinix.config.model.ServerNamedObject;
 import com.syrinix.config.model.ZoneBuilder;
 import com.syrinix.config.model.ZoneConfig;
@@ -82,7 +82,7 @@ topStatement
       | {is("server")}?=> server[domain.getRootView()]
       | { String objectName = null; } ( n=word { objectName = $n.text; } )?
             { NamedObject object = new NamedObject($k.text, objectName); }
-            body[object] SEMI { domain.addZoneObject(object); }
+            body[object] SEMI { domain.addNamedObject(object); }
       )
     ;
 
@@ -125,7 +125,7 @@ logging
     ;
 
 /** A block of statements kept by their lower-case keyword. */
-body[NamedObject2 target]
+body[AbstractNamedObject target]
     : LBRACE ( k=word p=parameters SEMI { target.putStatement($k.text.toLowerCase(), $p.value); } )* RBRACE
     ;
 
