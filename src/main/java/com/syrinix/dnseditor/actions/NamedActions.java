@@ -63,7 +63,7 @@ public class NamedActions {
                     configureStorage(named, content.getFile(), content.getDirectoryPath());
 
                     DnsTreeManager namedTreeManager = DnsTreeManager.getInstance();
-                    namedTreeManager.clearSelection2();
+                    namedTreeManager.clearSelection();
                     namedTreeManager.selectNamedNode(named);
                 }
             }
@@ -90,7 +90,7 @@ public class NamedActions {
                     configureStorage(named, content.getFile(), content.getDirectoryPath());
 
                     DnsTreeManager namedTreeManager = DnsTreeManager.getInstance();
-                    namedTreeManager.clearSelection2();
+                    namedTreeManager.clearSelection();
                     namedTreeManager.selectNamedNode(named);
                 }
             }
@@ -136,7 +136,7 @@ public class NamedActions {
                         createReverseZone(named, templateRecordForForwardZone, zonesDirectory);
                         
                         DnsTreeManager namedTreeManager = DnsTreeManager.getInstance();
-                        namedTreeManager.clearSelection2();
+                        namedTreeManager.clearSelection();
                         namedTreeManager.selectNamedNode(named);
                     } catch (IllegalStateException ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);

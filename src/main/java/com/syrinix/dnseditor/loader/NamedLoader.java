@@ -114,7 +114,7 @@ public class NamedLoader
                 repository.load(named);
 
                 // The old selection is cleared before the new named's node is selected.
-                treeManager.clearSelection2();
+                treeManager.clearSelection();
                 treeManager.selectNamedNode(named);
     
                 GuiConfig guiConfig = treeManager.getGuiConfig();

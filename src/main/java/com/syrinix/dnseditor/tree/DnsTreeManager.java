@@ -203,7 +203,7 @@ public class DnsTreeManager implements ObjectVisitor {
     /**
      * Clears the tree's selection.
      */
-    public void clearSelection2() {
+    public void clearSelection() {
         getTree().clearSelection();
     }
 
