@@ -26,8 +26,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class ActionTreeNode extends DefaultMutableTreeNode implements NodeRendererCustomizer, Transferable {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Flavor for a single node; the transfer handler itself checks JRTreeTransferable.PATHS_FLAVOR
-	 * instead.
+	 * Flavor for a single node; the transfer handler itself checks
+	 * DraggableTreeTransferable.PATHS_FLAVOR instead.
 	 */
 	public static final DataFlavor NODE_FLAVOR = new DataFlavor(ActionTreeNode.class, "Drag and drop Node");
 

@@ -31,7 +31,7 @@ public class TreeTransferHandler extends TransferHandler {
 	protected Transferable createTransferable(JComponent component) {
 		if (component instanceof DraggableTree) {
 			// The paths come from the tree's tracked selection list, in selection order.
-			return new JRTreeTransferable(((DraggableTree) component).getSelectedPaths());
+			return new DraggableTreeTransferable(((DraggableTree) component).getSelectedPaths());
 		}
 		// Any other component yields no transferable, so no drag starts.
 		return null;
@@ -43,7 +43,7 @@ public class TreeTransferHandler extends TransferHandler {
 	public boolean canImport(TransferSupport supp) {
 		// A drop needs the paths flavor and a target node whose allowsDrop is true; a location
 		// over no row gives no node and is refused.
-		if (!supp.isDataFlavorSupported(JRTreeTransferable.PATHS_FLAVOR)) {
+		if (!supp.isDataFlavorSupported(DraggableTreeTransferable.PATHS_FLAVOR)) {
 			return false;
 		} else {
 			//Where is this thing trying to be dropped?
@@ -65,7 +65,7 @@ public class TreeTransferHandler extends TransferHandler {
 			Transferable t = supp.getTransferable();
 			try {
 				//Is there data we can even inject?
-				JRTreeTransferable transferData = (JRTreeTransferable) t.getTransferData(JRTreeTransferable.PATHS_FLAVOR);
+				DraggableTreeTransferable transferData = (DraggableTreeTransferable) t.getTransferData(DraggableTreeTransferable.PATHS_FLAVOR);
 				//Does this node allow that data to be dropped on it?
 				ArrayList<TreePath> nodes = transferData.getPaths();
 				for (TreePath treePath : nodes) {

@@ -49,8 +49,8 @@ class DraggableTreeTest {
         assertEquals(List.of("example.com"), selected);
         Clipboard clipboard = new Clipboard("drag");
         tree.getTransferHandler().exportToClipboard(tree, clipboard, TransferHandler.MOVE);
-        JRTreeTransferable dragged = (JRTreeTransferable) clipboard.getContents(null)
-                .getTransferData(JRTreeTransferable.PATHS_FLAVOR);
+        DraggableTreeTransferable dragged = (DraggableTreeTransferable) clipboard.getContents(null)
+                .getTransferData(DraggableTreeTransferable.PATHS_FLAVOR);
         assertEquals(1, dragged.getPaths().size());
         assertSame(zone, dragged.getPaths().get(0).getLastPathComponent());
         assertThrows(UnsupportedFlavorException.class, () -> dragged.getTransferData(DataFlavor.stringFlavor));

@@ -10,11 +10,11 @@ import javax.swing.tree.TreePath;
 /**
  * The tree paths dragged out of a DraggableTree; its one flavor hands over this transferable.
  */
-public class JRTreeTransferable implements Transferable {
-	public static final DataFlavor PATHS_FLAVOR = new DataFlavor(JRTreeTransferable.class, "Tree paths");
+public class DraggableTreeTransferable implements Transferable {
+	public static final DataFlavor PATHS_FLAVOR = new DataFlavor(DraggableTreeTransferable.class, "Tree paths");
 	private final ArrayList<TreePath> paths;
 
-	public JRTreeTransferable(ArrayList<TreePath> paths) {
+	public DraggableTreeTransferable(ArrayList<TreePath> paths) {
 		this.paths = paths;
 	}
 
