@@ -37,7 +37,7 @@ import javax.swing.tree.TreePath;
  */
 public class DnsTreeManager implements ObjectVisitor {
 
-    private NamedTreeNode selectedNode;
+    private NamedTreeNode namedNode;
     
     private GuiConfig guiConfig;
     
@@ -129,11 +129,11 @@ public class DnsTreeManager implements ObjectVisitor {
         private void addReverseZoneNode(ViewTreeNode viewTreeNode, ZoneNamedObject zno, Zone zone) {
 
             ZnoContext znoContext = new ZnoContext(viewTreeNode.getView(), zno);
-            ReverseZoneTreeNode rztn = ReverseZoneTreeNode.create(znoContext, guiConfig, reverseZonePanel);
+            ReverseZoneTreeNode zoneNode = ReverseZoneTreeNode.create(znoContext, guiConfig, reverseZonePanel);
 
-            ReverseLookupGroupNode rzgtn = viewTreeNode.getReverseLookupNode();
-            rzgtn.addChildNode(rztn);
-            rzgtn.expandNode();
+            ReverseLookupGroupNode reverseLookupNode = viewTreeNode.getReverseLookupNode();
+            reverseLookupNode.addChildNode(zoneNode);
+            reverseLookupNode.expandNode();
 
         }
 
@@ -149,12 +149,12 @@ public class DnsTreeManager implements ObjectVisitor {
                 panelChoice = forwardZonePanel;
             }
             
-            ZoneTreeNode fztn =
+            ZoneTreeNode zoneNode =
                     ZoneNode.create(znoContext, guiConfig, panelChoice);
 
-            ForwardLookupZonesNode fzgtn = viewTreeNode.getForwardZoneNode();
-            fzgtn.addChildNode(fztn);
-            fzgtn.expandNode();
+            ForwardLookupZonesNode forwardZonesNode = viewTreeNode.getForwardZoneNode();
+            forwardZonesNode.addChildNode(zoneNode);
+            forwardZonesNode.expandNode();
 
         }
     }
@@ -184,7 +184,7 @@ public class DnsTreeManager implements ObjectVisitor {
      * Shows the view's current name on its nodes, after a rename.
      */
     public void refreshViewNode(View view) {
-        for (ViewTreeNode node : TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view)) {
+        for (ViewTreeNode node : TreeNodeFinder.findViewNodes(getTreeModel(), getNamedNode(), view)) {
             node.setDisplayString(view.getName());
             getTreeModel().nodeChanged(node);
         }
@@ -221,8 +221,8 @@ public class DnsTreeManager implements ObjectVisitor {
      * Reloads the named configuration of the current named node.
      */
     public void refreshZones() {
-        // Requires that addNamed has run, since the selected named node is null until then.
-        getSelectedNode().getNamed().reload();
+        // Requires that addNamed has run, since the current named node is null until then.
+        getNamedNode().getNamed().reload();
     }
 
     /**
@@ -236,22 +236,22 @@ public class DnsTreeManager implements ObjectVisitor {
         // Every call builds a fresh root, so a previously shown named configuration is dropped
         // from the tree, and no longer sends its events here.
         RootTreeNode root = RootTreeNode.create("DNS", getGuiConfig(), rootPanel, getActionMap());
-        if (getSelectedNode() != null) {
-            getSelectedNode().getNamed().getListeners().remove(this);
+        if (getNamedNode() != null) {
+            getNamedNode().getNamed().getListeners().remove(this);
         }
 
         // Registering before the nodes exist lets later view and zone events reach this manager,
-        // and each event searches below the selected named node.
+        // and each event searches below the current named node.
         named.addListener(this);
-        NamedTreeNode dtn = createNamedNode(getGuiConfig(), named, root, getActionMap());
+        NamedTreeNode namedNode = createNamedNode(getGuiConfig(), named, root, getActionMap());
         // This becomes the starting point for every later view and zone lookup.
-        setSelectedNode(dtn);
+        setNamedNode(namedNode);
         getTree().setRootNode(root);
 
         // The root is selected rather than the named node.
         selectNode(root);
 
-        return dtn;
+        return namedNode;
         
     }
 
@@ -259,23 +259,23 @@ public class DnsTreeManager implements ObjectVisitor {
             GuiConfig guiConfig,
             Domain named, ConfigurableTreeNode root, ActionMap actionMap) {
 
-        NamedTreeNode nsdtn =
+        NamedTreeNode namedNode =
                 NamedTreeNode.create(named, guiConfig, namedPanel,actionMap);
 
-        root.addChildNode(nsdtn);
+        root.addChildNode(namedNode);
 
-        return nsdtn;
+        return namedNode;
 
     }
 
     private ViewTreeNode createViewNode(
             GuiConfig guiConfig,
-            View view, ConfigurableTreeNode nsdtn) {
+            View view, ConfigurableTreeNode namedNode) {
 
         // View nodes are created without a panel.
         ViewTreeNode viewTreeNode = ViewTreeNode.create(view, guiConfig, null);
 
-        nsdtn.addChildNode(viewTreeNode);
+        namedNode.addChildNode(viewTreeNode);
 
         return viewTreeNode;
 
@@ -296,10 +296,10 @@ public class DnsTreeManager implements ObjectVisitor {
         
         ViewTreeNode selectedViewTreeNode = null;
         
-        // The search starts at the selected named node, so views belonging to another named
+        // The search starts at the current named node, so views belonging to another named
         // configuration are never matched.
         List<ViewTreeNode> findViewNodesInTree =
-                TreeNodeFinder.findViewNodes(treeModel, getSelectedNode(), view);
+                TreeNodeFinder.findViewNodes(treeModel, getNamedNode(), view);
         if (findViewNodesInTree.size()>=1) {
 
             selectedViewTreeNode = findViewNodesInTree.get(0);
@@ -334,7 +334,7 @@ public class DnsTreeManager implements ObjectVisitor {
         
         // Every matching node under the named node is removed, not only the first.
         List<ContextTreeNode> nodeList =
-                TreeNodeFinder.findZoneNodes(getTreeModel(), getSelectedNode(), zno);
+                TreeNodeFinder.findZoneNodes(getTreeModel(), getNamedNode(), zno);
 
         removeNodes(getTreeModel(), nodeList);
         
@@ -344,7 +344,7 @@ public class DnsTreeManager implements ObjectVisitor {
     public void visitAdded(View view) {
         
         List<ViewTreeNode> findViewNodesInTree =
-                TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view);
+                TreeNodeFinder.findViewNodes(getTreeModel(), getNamedNode(), view);
         // A view that already has a node is not added a second time.
         if (findViewNodesInTree.size()>=1) {
 
@@ -352,7 +352,7 @@ public class DnsTreeManager implements ObjectVisitor {
 
         }    else  {
 
-            ViewTreeNode newViewNode = createViewNode(guiConfig, view, getSelectedNode());
+            ViewTreeNode newViewNode = createViewNode(guiConfig, view, getNamedNode());
             newViewNode.expandNode();
             
         }
@@ -363,7 +363,7 @@ public class DnsTreeManager implements ObjectVisitor {
     public void visitRemoved(View view) {
         
         List<ViewTreeNode> nodeList =
-                TreeNodeFinder.findViewNodes(getTreeModel(), getSelectedNode(), view);
+                TreeNodeFinder.findViewNodes(getTreeModel(), getNamedNode(), view);
         
         removeNodes(getTreeModel(), nodeList);
         
@@ -409,12 +409,12 @@ public class DnsTreeManager implements ObjectVisitor {
         this.rootPanel = rootPanel;
     }
 
-    public void setSelectedNode(NamedTreeNode node) {
-        this.selectedNode = node;
+    public void setNamedNode(NamedTreeNode node) {
+        this.namedNode = node;
     }
 
-    public NamedTreeNode getSelectedNode() {
-        return selectedNode;
+    public NamedTreeNode getNamedNode() {
+        return namedNode;
     }
 
     public GuiConfig getGuiConfig() {
