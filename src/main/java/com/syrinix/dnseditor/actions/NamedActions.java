@@ -111,8 +111,7 @@ public class NamedActions {
                 setWizardDefaults(dlg);
                 dlg.setLocationRelativeTo(parentComponent);
                 int status = dlg.showStep1();
-                // Status 2: the wizard was accepted
-                if (status == 2) {
+                if (status == NamedWizardDialog.RET_OK) {
                     File namedFile = dlg.getNamedFile();
 
                     String zoneName = dlg.getZoneName();

@@ -84,8 +84,7 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 				dialog.setLocationRelativeTo(guiConfiguration.getSplitPane());
 				dialog.selectNewZoneName();
 				dialog.setVisible(true);
-				// The rename proceeds only when the dialog reports result 1.
-				if (dialog.getResult() == 1) {
+				if (dialog.getResult() == ZoneRenameDialog.APPROVE_OPTION) {
 					String newZoneName = dialog.getNewZoneName();
 					// A null, empty or unchanged name is skipped. The comparison is exact, so a
 					// change in case alone still renames.
