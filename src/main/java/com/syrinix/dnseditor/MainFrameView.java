@@ -360,14 +360,13 @@ public class MainFrameView extends FrameView {
 			horizontalSplitPane.setBottomComponent(infoTabbedPane);
 			horizontalSplitPane.setOneTouchExpandable(true);
 		} else {
-			JComponent bottomPane = (JComponent) horizontalSplitPane.getBottomComponent();
-			int bottomPaneHeight = bottomPane.getHeight();
-			int dividerHeight = horizontalSplitPane.getHeight();
-			int dividerWidth = horizontalSplitPane.getWidth();
+			int bottomPaneHeight = bottom.getHeight();
+			int splitPaneHeight = horizontalSplitPane.getHeight();
+			int splitPaneWidth = horizontalSplitPane.getWidth();
 			horizontalSplitPane.setBottomComponent(null);
 			horizontalSplitPane.setOneTouchExpandable(false);
 			// Example: split pane 600 high with a 200 high bottom pane gives 400.
-			horizontalSplitPane.setSize(dividerWidth, dividerHeight - bottomPaneHeight);
+			horizontalSplitPane.setSize(splitPaneWidth, splitPaneHeight - bottomPaneHeight);
 		}
 		horizontalSplitPane.revalidate();
 		getFrame().pack();
@@ -497,7 +496,7 @@ public class MainFrameView extends FrameView {
 	 * initContexts.
 	 */
 	public ActionMap buildActionMap() {
-		return ((DnsEditorApp) Application.getInstance(DnsEditorApp.class)).getContext()
+		return Application.getInstance(DnsEditorApp.class).getContext()
 				.getActionMap(MainFrameView.class, this);
 	}
 

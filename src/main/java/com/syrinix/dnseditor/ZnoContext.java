@@ -49,9 +49,7 @@ public class ZnoContext
      */
     public File resolveZoneFile()
     {
-        File zoneFile = null;
-
-        zoneFile = FileUtils.resolveFile(namedView.getDomain().getDirectory(),
+        File zoneFile = FileUtils.resolveFile(namedView.getDomain().getDirectory(),
                         zone.getFile());
 
         try

@@ -15,7 +15,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
-import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 
 import org.openide.util.NbBundle;
@@ -101,7 +100,7 @@ public class ViewTreeNode extends ConfigurableTreeNode
 		{
 			// Not found, so create it
 			zoneTreeNode = ForwardLookupZonesNode.create(null, getGuiConfig(), null, getView());
-			addChildNode((MutableTreeNode) zoneTreeNode);
+			addChildNode(zoneTreeNode);
 		}
 		return zoneTreeNode;
 	}
@@ -135,7 +134,7 @@ public class ViewTreeNode extends ConfigurableTreeNode
 		{
 			// Not found, so create it
 			zoneTreeNode = ReverseLookupGroupNode.create(null, getGuiConfig(), null, getView());
-			addChildNode((MutableTreeNode) zoneTreeNode);
+			addChildNode(zoneTreeNode);
 		}
 		return zoneTreeNode;
 	}

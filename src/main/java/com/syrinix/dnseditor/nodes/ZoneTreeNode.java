@@ -118,8 +118,7 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 	 * @return the zone
 	 */
 	public Zone getZone() {
-		ZnoContext zc = getContext();
-		return zc.getZoneConfig();
+		return getContext().getZoneConfig();
 	}
 
 }

@@ -55,8 +55,7 @@ public class DraggableTree extends JTree {
 		root.add(localhost);
 		localhost.add(forwardZones);
 		localhost.add(reverseZones);
-		TreeModel tm = new DefaultTreeModel(root);
-		return tm;
+		return new DefaultTreeModel(root);
 	}
 
 	public ArrayList<TreePath> getSelectedPaths() {

@@ -99,8 +99,7 @@ public class TreeTransferHandler extends TransferHandler {
 			return null;
 		} else {
 			// Every node in the tree must be an ActionTreeNode or this cast fails.
-			ActionTreeNode treeNode = (ActionTreeNode) dropPath.getLastPathComponent();
-			return treeNode;
+			return (ActionTreeNode) dropPath.getLastPathComponent();
 		}
 	}
 

@@ -28,7 +28,7 @@ class IntegerRangeValidator implements InputValidator {
 		// The digit count of the shorter bound sets rangeCheckDigits. For example, 0..255 gives
 		// min("0", "255") = 1 digit.
 		int min = Integer.toString(Math.abs(minimum)).length();
-		int max = Integer.toString(java.lang.Math.abs(maximum)).length();
+		int max = Integer.toString(Math.abs(maximum)).length();
 		this.setRangeCheckDigits(Math.min(min, max));
 	}
 

@@ -57,7 +57,7 @@ public class TtlPanel extends TextPanel {
 		this.periodBox = new JComboBox();
 		this.durationField = new JTextField();
 
-		ResourceMap resourceMap = org.jdesktop.application.Application.getInstance()
+		ResourceMap resourceMap = Application.getInstance()
 				.getContext().getResourceMap(TtlPanel.class);
 
 		this.setToolTipText(resourceMap.getString("Form.toolTipText")); // NOI18N
