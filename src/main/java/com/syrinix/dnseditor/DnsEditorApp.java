@@ -96,8 +96,8 @@ public class DnsEditorApp extends SingleFrameApplication {
         }
 
         public boolean canExit(EventObject e) {
-            NamedFileActions persistenceController = view.getMainContext();
-            boolean canContinue = persistenceController.canProceed();
+            NamedFileActions fileActions = view.getFileActions();
+            boolean canContinue = fileActions.canProceed();
             // Recent files are saved on every exit attempt, even one that is then vetoed.
             view.saveRecentFiles();
             // confirm window close

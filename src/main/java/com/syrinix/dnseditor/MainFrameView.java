@@ -113,8 +113,8 @@ public class MainFrameView extends FrameView {
 
 	private DnsContext appContext;
 
-	private DnsTreeManager guiBinder;
-	private NamedFileActions mainContext;
+	private DnsTreeManager treeManager;
+	private NamedFileActions fileActions;
 	private ContentPanel contentPanel;
 
 	private LicenseVerifier licenseClient = new LicenseVerifier("/data/ckeystore.ks", "<keystore-password>", "DnsBindEditor");
@@ -129,7 +129,7 @@ public class MainFrameView extends FrameView {
 
 		// The order matters: initContexts hands mainSplitPane, navigationScrollPane and
 		// navigationTree to GuiConfig, so the components must exist first. bindActions and
-		// loadRecentFiles then need appContext and mainContext from initContexts.
+		// loadRecentFiles then need appContext and fileActions from initContexts.
 		initComponents();
 		initContexts();
 
@@ -138,9 +138,9 @@ public class MainFrameView extends FrameView {
 		loadRecentFiles();
 
 		// This replaces whatever sits on the right of mainSplitPane, including contentScrollPane.
-		// It needs mainContext and the split pane registered by initContexts.
-		contentPanel = new ContentPanel(mainContext);
-		guiBinder.getGuiConfig().showPanel(contentPanel);
+		// It needs fileActions and the split pane registered by initContexts.
+		contentPanel = new ContentPanel(fileActions);
+		treeManager.getGuiConfig().showPanel(contentPanel);
 
 		ToolTipManager toolTipManager = ToolTipManager.sharedInstance();
 		// Tooltips stay up for 15000 ms, that is 15 seconds.
@@ -226,10 +226,10 @@ public class MainFrameView extends FrameView {
 		attachLogAppender(debugOutputArea);
 
 		// Open Action
-		openMenuItem.addActionListener(mainContext.getOpenListener());
+		openMenuItem.addActionListener(fileActions.getOpenListener());
 
 		// Save Action
-		saveMenuItem.addActionListener(mainContext.getSaveListener());
+		saveMenuItem.addActionListener(fileActions.getSaveListener());
 
 		// Menu Quit item action
 		quitMenuItem.addActionListener(exitActionListener());
@@ -488,7 +488,7 @@ public class MainFrameView extends FrameView {
 	 */
 	@Action
 	public void openMenuItemAction() {
-		mainContext.getOpenListener().actionPerformed(null);
+		fileActions.getOpenListener().actionPerformed(null);
 	}
 
 	/**
@@ -500,8 +500,8 @@ public class MainFrameView extends FrameView {
 				.getActionMap(MainFrameView.class, this);
 	}
 
-	public NamedFileActions getMainContext() {
-		return mainContext;
+	public NamedFileActions getFileActions() {
+		return fileActions;
 	}
 
 	/**
@@ -679,18 +679,18 @@ public class MainFrameView extends FrameView {
 		LruCache<String, File> namedLruList = new LruCache<>(4);
 		appContext = new DnsContext(newNamed, repository, namedLruList);
 
-		guiBinder = DnsTreeManager.create(guiConfig, buildActionMap());
-		guiBinder.setForwardZonePanel(ForwardZonePanel.create());
-		guiBinder.setReverseZonePanel(ZoneTabbedPanel.getInstance());
-		guiBinder.setRootHintsPanel(ARecordsTabbedPanel.getInstance());
-		guiBinder.setCannotLoadZonePanel(CannotLoadZonePanel.getInstance());
-		guiBinder.setNamedPanel(ZoneDetailsPanel.getInstance());
-		guiBinder.setRootPanel(RootPanel.getInstance());
-		guiBinder.addNamed(appContext.getDomain());
+		treeManager = DnsTreeManager.create(guiConfig, buildActionMap());
+		treeManager.setForwardZonePanel(ForwardZonePanel.create());
+		treeManager.setReverseZonePanel(ZoneTabbedPanel.getInstance());
+		treeManager.setRootHintsPanel(ARecordsTabbedPanel.getInstance());
+		treeManager.setCannotLoadZonePanel(CannotLoadZonePanel.getInstance());
+		treeManager.setNamedPanel(ZoneDetailsPanel.getInstance());
+		treeManager.setRootPanel(RootPanel.getInstance());
+		treeManager.addNamed(appContext.getDomain());
 
-		// Shares appContext and guiBinder with this view, so file actions and the tree act on the
+		// Shares appContext and treeManager with this view, so file actions and the tree act on the
 		// same domain cursor.
-		mainContext = new NamedFileActions(appContext, guiBinder);
+		fileActions = new NamedFileActions(appContext, treeManager);
 	}
 
 }

@@ -86,7 +86,7 @@ class SpfWizardDialogTest {
                 + "mail IN A 192.0.2.1\nwww IN A 192.0.2.2\nwww IN A 192.0.2.3\nftp IN A 192.0.2.4\n");
         Path named = Files.writeString(dir.resolve("named.conf"),
                 "zone \"example.com\" { type master; file \"" + zoneFile + "\"; };\n");
-        NamedFileActions actions = app.view.getMainContext();
+        NamedFileActions actions = app.view.getFileActions();
         DnsContext session = actions.getSession();
         SwingUtilities.invokeAndWait(() -> actions.loadNamed(session.getDomain(), session.getRepository(),
                 actions.getTreeManager(), session.getLruCache(), named.toFile()));

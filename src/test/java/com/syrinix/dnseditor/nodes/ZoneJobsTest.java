@@ -98,8 +98,8 @@ class ZoneJobsTest {
             Files.writeString(dir.resolve(files[i]), files[i + 1]);
         }
         Path named = Files.writeString(dir.resolve("named.conf"), "options { directory \"" + dir + "\"; };\n" + conf);
-        SwingUtilities.invokeAndWait(() -> app.view.getMainContext().loadNamed(context.getDomain(),
-                context.getRepository(), app.view.getMainContext().getTreeManager(), context.getLruCache(), named.toFile()));
+        SwingUtilities.invokeAndWait(() -> app.view.getFileActions().loadNamed(context.getDomain(),
+                context.getRepository(), app.view.getFileActions().getTreeManager(), context.getLruCache(), named.toFile()));
     }
 
     private String read(String file) throws Exception {

@@ -64,7 +64,7 @@ class RecordPanelsTest {
         Files.writeString(dir.resolve("db.192.0.2"), "$TTL 1d\n@ IN SOA ns1.example.com. hostmaster.example.com. ( 1 3h 15m 2w 1d )\n"
                 + "  NS ns1.example.com.\n1 PTR ns1.example.com.\n2 PTR mail.example.com.\n");
         app = DnsEditorTestApp.launch(true);
-        NamedFileActions actions = app.view.getMainContext();
+        NamedFileActions actions = app.view.getFileActions();
         DnsContext context = (DnsContext) app.view.getAppContext();
         SwingUtilities.invokeAndWait(() -> actions.loadNamed(context.getDomain(), context.getRepository(),
                 actions.getTreeManager(), context.getLruCache(), dir.resolve("named.conf").toFile()));
