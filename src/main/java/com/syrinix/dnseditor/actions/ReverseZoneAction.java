@@ -13,8 +13,8 @@ import java.awt.event.ActionEvent;
  */
 public class ReverseZoneAction extends ZonePropertiesAction {
     
-    public ReverseZoneAction(ConfigurableTreeNode treeNodeManager, boolean allowImport, View view) {
-        super(treeNodeManager, allowImport, view);
+    public ReverseZoneAction(ConfigurableTreeNode treeNode, boolean allowImport, View view) {
+        super(treeNode, allowImport, view);
     }
     
     public void actionPerformed(ActionEvent e) {

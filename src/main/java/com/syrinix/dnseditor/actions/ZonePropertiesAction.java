@@ -27,12 +27,12 @@ public abstract class ZonePropertiesAction implements ActionListener {
     private static Logger logger = Logger.getLogger(ZonePropertiesAction.class);
     
     private boolean allowImport;
-    private ConfigurableTreeNode treeNodeManager;
+    private ConfigurableTreeNode treeNode;
     private View view;
     
-    public ZonePropertiesAction(ConfigurableTreeNode treeNodeManager, boolean allowImport, View view) {
+    public ZonePropertiesAction(ConfigurableTreeNode treeNode, boolean allowImport, View view) {
         this.allowImport = allowImport;
-        this.treeNodeManager = treeNodeManager;
+        this.treeNode = treeNode;
         this.view = view;
     }
     
@@ -40,7 +40,7 @@ public abstract class ZonePropertiesAction implements ActionListener {
     
     protected ZoneNamedObject createZone(AbstractZonePropertiesDialog dialog) {
         ZoneNamedObject newZno = null;
-        dialog.setLocationRelativeTo(treeNodeManager.getGuiConfig().getSplitPane());
+        dialog.setLocationRelativeTo(treeNode.getGuiConfig().getSplitPane());
         // The return status is read right after this call, so the dialog must be modal. Otherwise
         // it would be read before the user answers.
         dialog.setVisible(true);
@@ -90,8 +90,8 @@ public abstract class ZonePropertiesAction implements ActionListener {
         return allowImport;
     }
     
-    protected ConfigurableTreeNode getTreeNodeManager() {
-        return treeNodeManager;
+    protected ConfigurableTreeNode getTreeNode() {
+        return treeNode;
     }
     
     protected View getView() {

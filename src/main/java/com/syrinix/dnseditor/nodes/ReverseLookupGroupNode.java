@@ -28,9 +28,9 @@ public class ReverseLookupGroupNode extends MenuTreeNode
 		return reverseLookupGroupNode;
 	}
 	
-	private ReverseLookupGroupNode(Object userData, GuiConfig viewState, JPanel panelToDisplay, View view)
+	private ReverseLookupGroupNode(Object userData, GuiConfig guiConfig, JPanel panelToDisplay, View view)
 	{
-		super(userData, viewState, panelToDisplay, view);
+		super(userData, guiConfig, panelToDisplay, view);
 	}
 	
 		

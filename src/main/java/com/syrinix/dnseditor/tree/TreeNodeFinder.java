@@ -89,8 +89,8 @@ public class TreeNodeFinder {
 
             if (treenode instanceof ViewTreeNode) {
 
-                ViewTreeNode domainViewTeeNode = (ViewTreeNode) treenode;
-                if (domainViewTeeNode.getView().equals(view)) {
+                ViewTreeNode viewTreeNode = (ViewTreeNode) treenode;
+                if (viewTreeNode.getView().equals(view)) {
                     return true;
                 }
 

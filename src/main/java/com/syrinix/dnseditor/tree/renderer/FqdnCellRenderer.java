@@ -22,21 +22,21 @@ public final class FqdnCellRenderer extends DefaultTableCellRenderer {
     public void setValue(Object aValue) {
         
         // Values that are not strings, and null, are shown unchanged.
-        Object refactoredValue = aValue;
+        Object displayValue = aValue;
         if (aValue!=null) {
             if (aValue instanceof String) {
                 
-                ZoneContext znu = new ZoneContext(zone);
+                ZoneContext zoneContext = new ZoneContext(zone);
                 // Qualifying first and then relativizing makes relative and absolute input for the
                 // same name display alike, with the full name as the tooltip.
-                String fqdn = znu.qualifyName((String)aValue);
-                refactoredValue = znu.relativizeName(fqdn);
+                String fqdn = zoneContext.qualifyName((String)aValue);
+                displayValue = zoneContext.relativizeName(fqdn);
                 setToolTipText(fqdn);
                 
             }
         }
         
-        super.setValue(refactoredValue);
+        super.setValue(displayValue);
         
     }
 

@@ -27,16 +27,16 @@ public final class TtlCellRenderer extends DefaultTableCellRenderer {
         // Only string values are checked against the default, and all others are shown as given.
         // The renderer is shared by all cells, so a tooltip from an earlier cell is cleared first.
         setToolTipText(null);
-        Object refactoredValue = aValue;
+        Object displayValue = aValue;
         if (aValue != null) {
             if (aValue instanceof String) {
 
-                String sname = (String) aValue;
-                Ttl currentTtl = Ttl.valueOf(sname);
+                String ttlText = (String) aValue;
+                Ttl currentTtl = Ttl.valueOf(ttlText);
                 // A TTL equal to the zone default is shown as the bundle's overlay text, and the
                 // tooltip fills the default into its first message argument.
                 if (currentTtl.equals(defaultTtl)) {
-                    refactoredValue = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.overlay");
+                    displayValue = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.overlay");
                     String unformattedTooltip = NbBundle.getMessage(TtlCellRenderer.class, "ttlTableCellRenderer.toolTipText");
                     String tooltip = MessageFormat.format(unformattedTooltip, defaultTtl);
                     // The tooltip is only set here, so values that differ from the default keep
@@ -47,6 +47,6 @@ public final class TtlCellRenderer extends DefaultTableCellRenderer {
             }
         }
 
-        super.setValue(refactoredValue);
+        super.setValue(displayValue);
     }
 }
