@@ -57,8 +57,8 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 	 */
 	private JMenuItem createPropertiesItem()
 	{
-		JMenuItem propertiesMenuName = new JMenuItem("Properties");
-		propertiesMenuName.addActionListener(new ActionListener()
+		JMenuItem propertiesItem = new JMenuItem("Properties");
+		propertiesItem.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent e)
@@ -102,7 +102,7 @@ public class ReverseZoneTreeNode extends ZoneTreeNode
 				}
 			}
 		});
-		return propertiesMenuName;
+		return propertiesItem;
 	}
 	
 	@Override

@@ -66,8 +66,8 @@ public class ZoneNode extends ZoneTreeNode {
     }
 
     private JMenuItem createPropertiesItem() {
-        JMenuItem propertiesMenuName = new JMenuItem("Properties");
-        propertiesMenuName.addActionListener(new ActionListener() {
+        JMenuItem propertiesItem = new JMenuItem("Properties");
+        propertiesItem.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -101,7 +101,7 @@ public class ZoneNode extends ZoneTreeNode {
                 }
             }
         });
-        return propertiesMenuName;
+        return propertiesItem;
     }
     
     private JMenuItem createSpfWizardItem() {

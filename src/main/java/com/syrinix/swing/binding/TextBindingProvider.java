@@ -61,7 +61,7 @@ public final class TextBindingProvider implements BeanAdapterProvider {
             // real previous text as its old value.
             cachedText = component.getText();
             listener = new TextChangeListener();
-            component.addPropertyChangeListener("text", listener);
+            component.addPropertyChangeListener(TEXT_PROPERTY, listener);
         }
 
         /*
@@ -74,7 +74,7 @@ public final class TextBindingProvider implements BeanAdapterProvider {
             // Cleared while not listening; listeningStarted reseeds it from the component.
             cachedText = null;
             // Removes the same property name and listener instance that listeningStarted added.
-            component.removePropertyChangeListener("text", listener);
+            component.removePropertyChangeListener(TEXT_PROPERTY, listener);
             listener = null;
         }
 
