@@ -6,7 +6,6 @@ import com.syrinix.swing.jrtree.NodeActionListener;
 
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -93,8 +92,7 @@ public class ConfigurableTreeNode extends ActionTreeNode implements NodeActionLi
 	}
 
 	public void addChildNode(MutableTreeNode newNode) {
-		JTree tree = guiConfig.getNavigationTree();
-		DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
+		DefaultTreeModel model = guiConfig.getNavigationTree().getModel();
 		// Inserting through DefaultTreeModel notifies the tree of the new node. The model must be
 		// a DefaultTreeModel, and the node is appended as the last child.
 		model.insertNodeInto(newNode, this, getChildCount());
