@@ -78,9 +78,9 @@ public class DnsTreeManager implements ObjectVisitor {
         private ZoneNamedObject zone;
         private ViewTreeNode viewNode;
 
-        public ZoneNodeCreator(ZoneNamedObject zno, ViewTreeNode domainViewTreeNode) {
+        public ZoneNodeCreator(ZoneNamedObject zno, ViewTreeNode viewNode) {
             this.zone = zno;
-            this.viewNode = domainViewTreeNode;
+            this.viewNode = viewNode;
         }
 
         @Override
