@@ -63,7 +63,7 @@ public class NamedActions {
                     configureStorage(named, content.getFile(), content.getDirectoryPath());
 
                     DnsTreeManager namedTreeManager = DnsTreeManager.getInstance();
-                    namedTreeManager.clearSelection2();
+                    namedTreeManager.clearSelection();
                     namedTreeManager.selectNamedNode(named);
                 }
             }
@@ -90,7 +90,7 @@ public class NamedActions {
                     configureStorage(named, content.getFile(), content.getDirectoryPath());
 
                     DnsTreeManager namedTreeManager = DnsTreeManager.getInstance();
-                    namedTreeManager.clearSelection2();
+                    namedTreeManager.clearSelection();
                     namedTreeManager.selectNamedNode(named);
                 }
             }
@@ -111,8 +111,7 @@ public class NamedActions {
                 setWizardDefaults(dlg);
                 dlg.setLocationRelativeTo(parentComponent);
                 int status = dlg.showStep1();
-                // Status 2: the wizard was accepted
-                if (status == 2) {
+                if (status == NamedWizardDialog.RET_OK) {
                     File namedFile = dlg.getNamedFile();
 
                     String zoneName = dlg.getZoneName();
@@ -136,7 +135,7 @@ public class NamedActions {
                         createReverseZone(named, templateRecordForForwardZone, zonesDirectory);
                         
                         DnsTreeManager namedTreeManager = DnsTreeManager.getInstance();
-                        namedTreeManager.clearSelection2();
+                        namedTreeManager.clearSelection();
                         namedTreeManager.selectNamedNode(named);
                     } catch (IllegalStateException ex) {
                         JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);

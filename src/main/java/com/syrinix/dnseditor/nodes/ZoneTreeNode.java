@@ -84,8 +84,7 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 				dialog.setLocationRelativeTo(guiConfiguration.getSplitPane());
 				dialog.selectNewZoneName();
 				dialog.setVisible(true);
-				// The rename proceeds only when the dialog reports result 1.
-				if (dialog.getResult() == 1) {
+				if (dialog.getResult() == ZoneRenameDialog.APPROVE_OPTION) {
 					String newZoneName = dialog.getNewZoneName();
 					// A null, empty or unchanged name is skipped. The comparison is exact, so a
 					// change in case alone still renames.
@@ -119,8 +118,7 @@ public abstract class ZoneTreeNode extends ContextTreeNode  {
 	 * @return the zone
 	 */
 	public Zone getZone() {
-		ZnoContext zc = getContext();
-		return zc.getZoneConfig();
+		return getContext().getZoneConfig();
 	}
 
 }
